@@ -1,0 +1,11 @@
+package com.netease.nim.uikit.contact;
+
+/**
+ * 观察者
+ */
+public interface ContactObserverListner {
+    /**
+     * Receives the contact name passed to notifyObserver.
+     */
+    public void update(String contactname);
+}

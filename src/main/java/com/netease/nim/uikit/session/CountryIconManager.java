@@ -1,0 +1,8 @@
+package com.netease.nim.uikit.session;
+
+import java.io.Serializable;
+
+public class CountryIconManager implements Serializable{
+
+    String[] countryName= {"Afghanistan", "Albania"};
+}

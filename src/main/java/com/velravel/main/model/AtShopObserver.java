@@ -1,0 +1,6 @@
+package com.velravel.main.model;
+
+public interface AtShopObserver {
+
+    void updateStatus(int code);
+}

@@ -1,0 +1,10 @@
+package com.velravel.main.model;
+
+public interface ObservableView {
+    void goTop();
+
+    boolean isTop();
+
+    boolean isBottom();
+
+}

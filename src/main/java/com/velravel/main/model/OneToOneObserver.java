@@ -1,0 +1,6 @@
+package com.velravel.main.model;
+
+public interface OneToOneObserver {
+
+    void updateStatus(String code);
+}

@@ -1,0 +1,9 @@
+package com.velravel.main.model;
+
+import com.netease.nim.uikit.HttpJsonBean.SmallClassManager;
+
+import java.util.List;
+
+public interface PullRrefreshListener {
+    void adapterRefresh(List<SmallClassManager.DataBean.LessonListBean> lessonlist, int type);
+}

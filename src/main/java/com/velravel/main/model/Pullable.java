@@ -1,0 +1,10 @@
+package com.velravel.main.model;
+
+public interface Pullable {
+ 
+ 
+    boolean canPullDown();
+ 
+    boolean canPullUp();
+ 
+}
