@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 
-@Table(database = MyDataBase.class)
+@Table(database = FriendsDatabase.class)
 public class UserInfoBean extends BaseModel implements Serializable {
 
 
