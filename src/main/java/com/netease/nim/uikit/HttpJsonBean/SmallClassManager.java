@@ -1,0 +1,123 @@
+package com.netease.nim.uikit.HttpJsonBean;
+
+import java.util.List;
+
+/**
+ * A page of small-class lessons. classBuyId is -1 while the lesson is not bought.
+ */
+public class SmallClassManager {
+    private String errCode;
+    private DataBean data;
+
+    public String getErrCode() {
+        return errCode;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String status;
+        private List<LessonListBean> lessonList;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public List<LessonListBean> getLessonList() {
+            return lessonList;
+        }
+
+        public static class LessonListBean {
+            private int lessonId;
+            private int currentLesson;
+            private int classBuyId;
+            private int roomId;
+            private int currentStudents;
+            private List<LessonLabelBean> lessonLabel;
+            private int motherlandId;
+            private String name;
+            private String time;
+            private String title;
+            private String userImgUrl;
+            private String headurl;
+            private String littleTitle;
+            private int duration;
+            private String realStartTime;
+            private String realEndTime;
+
+            public int getLessonId() {
+                return lessonId;
+            }
+
+            public int getCurrentLesson() {
+                return currentLesson;
+            }
+
+            public int getClassBuyId() {
+                return classBuyId;
+            }
+
+            public int getRoomId() {
+                return roomId;
+            }
+
+            public int getCurrentStudents() {
+                return currentStudents;
+            }
+
+            public List<LessonLabelBean> getLessonLabel() {
+                return lessonLabel;
+            }
+
+            public int getMotherlandId() {
+                return motherlandId;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getTime() {
+                return time;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getUserImgUrl() {
+                return userImgUrl;
+            }
+
+            public String getHeadurl() {
+                return headurl;
+            }
+
+            public String getLittleTitle() {
+                return littleTitle;
+            }
+
+            public int getDuration() {
+                return duration;
+            }
+
+            public String getRealStartTime() {
+                return realStartTime;
+            }
+
+            public String getRealEndTime() {
+                return realEndTime;
+            }
+
+            public static class LessonLabelBean {
+                private String label;
+
+                public String getLabel() {
+                    return label;
+                }
+            }
+        }
+    }
+}
