@@ -1,12 +1,8 @@
 package com.netease.nim.uikit.cache;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,11 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheManagersTest {
-
-    @Before
-    public void openDatabase() {
-        FlowManager.init(RuntimeEnvironment.getApplication());
-    }
 
     private static UserInfoBean user(int userId, String account, int personType) {
         UserInfoBean user = new UserInfoBean();
