@@ -229,7 +229,9 @@ public class BackendServer {
             synchronized (this) {
                 answer = route(path.replaceAll("^/+", "/"), new Params(params));
             }
-            if (answer == null) {
+            if (answer instanceof Page) {
+                send(exchange, 200, "text/html;charset=utf-8", ((Page) answer).html.getBytes(StandardCharsets.UTF_8));
+            } else if (answer == null) {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 200, "application/json;charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
@@ -290,6 +292,15 @@ public class BackendServer {
             return Files.readAllBytes(new File(dataDir, "placeholder.png").toPath());
         }
         return null;
+    }
+
+    /** An answer that is a web page. */
+    static class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
+        }
     }
 
     static class Params {
@@ -373,6 +384,8 @@ public class BackendServer {
                 return lessonDetail(me, p);
             case "/Lesson/getLessonEvaluate.action":
                 return lessonEvaluate(p);
+            case "/Lesson/getLessonPage.action":
+                return lessonPage(p);
             case "/Lesson/buyLesson.action":
                 return buyLesson(me, p);
             case "/VelraVel/getGoodsInfo.action":
@@ -758,6 +771,24 @@ public class BackendServer {
             }
         }
         return ok(map("status", "success", "evaluateList", list));
+    }
+
+    /** The lesson's web page: its title, description and classes. */
+    private Object lessonPage(Params p) {
+        Lesson lesson = lesson(p.getInt("lessonId", -1));
+        if (lesson == null) {
+            return null;
+        }
+        StringBuilder html = new StringBuilder("<html><body><h1>").append(escape(lesson.title)).append("</h1><p>")
+                .append(escape(lesson.lessonDescribe)).append("</p><ol>");
+        for (Map<String, Object> lessonClass : lesson.classes) {
+            html.append("<li>").append(escape(String.valueOf(lessonClass.get("title")))).append("</li>");
+        }
+        return new Page(html.append("</ol></body></html>").toString());
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** Buying all classes costs each remaining class's coins; the balance must cover it. */

@@ -170,7 +170,7 @@ public class OneToOne_Fragment_ScrollView extends TFragment implements OneToOneO
                 contentView.getMeasuredWidth();
                 contentView.getMeasuredHeight();
                 ppw.setFocusable(true);
-                ppw.showAtLocation(getActivity().findViewById(R.id.onetoone_scrollview_layout),
+                ppw.showAtLocation((View) getActivity().findViewById(R.id.onetoone_scrollview_layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });

@@ -159,7 +159,7 @@ public class SmallClass_Fragment_ScrollView extends TFragment implements SmallCl
                 int popupWidth = contentView.getMeasuredWidth();    //  获取测量后的宽度
                 int popupHeight = contentView.getMeasuredHeight();    //获取测量后的高度
                 ppw.setFocusable(true);//可获取焦点
-                ppw.showAtLocation(getActivity().findViewById(R.id.smallclass_scorllview_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                ppw.showAtLocation((View) getActivity().findViewById(R.id.smallclass_scorllview_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 
