@@ -500,8 +500,16 @@ public class BackendServer {
         }
         String token = UUID.randomUUID().toString();
         tokens.put(token, user.name);
+        List<Map<String, Object>> languages = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : user.want.entrySet()) {
+            languages.add(map("languagesId", Integer.parseInt(entry.getKey()), "languageName",
+                    language(Integer.parseInt(entry.getKey())).shortName, "languageType", 1, "languageLevels", entry.getValue()));
+        }
+        for (int id : user.acquire) {
+            languages.add(map("languagesId", id, "languageName", language(id).shortName, "languageType", 2, "languageLevels", 5));
+        }
         return ok(map("status", "success", "userToken", token, "imToken", UUID.randomUUID().toString(),
-                "userInfo", userInfo(user)));
+                "userInfo", userInfo(user), "languages", languages));
     }
 
     private Object requestAddFriend(User me, Params p) {

@@ -2,6 +2,7 @@ package com.velravel;
 
 import android.content.Context;
 
+import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.cache.UserInfoBean;
 import com.netease.nim.uikit.cache.UserInfoBeanManager;
 
@@ -26,6 +27,7 @@ public class DemoCache {
 
     public static void setAccount(String account) {
         DemoCache.account = account;
+        NimUIKit.setAccount(account);
     }
 
     /** The logged-in user's stored row; null when it is not stored. */
@@ -34,6 +36,6 @@ public class DemoCache {
     }
 
     public static void clear() {
-        account = null;
+        setAccount(null);
     }
 }

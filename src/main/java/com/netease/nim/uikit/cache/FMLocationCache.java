@@ -125,7 +125,7 @@ public class FMLocationCache implements FMObserverListener {
                                 localMp3Bean.setMp3UUidName(StringUtil.get36UUID() + extension);
 
                                 //下载播放的内容
-                                downloadTargerFile(localMp3Bean.getDownloadPath(), localMp3Bean.getMp3UUidName() + extension);
+                                downloadTargerFile(localMp3Bean.getDownloadPath(), localMp3Bean.getMp3UUidName());
 
                                 //插入到数据库
                                 LocalMp3BeanManager.getInstance().insertData(localMp3Bean);

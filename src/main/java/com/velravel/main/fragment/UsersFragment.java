@@ -1,0 +1,60 @@
+package com.velravel.main.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.velravel.R;
+import com.velravel.config.preference.Preferences;
+import com.velravel.login.LoginActivity;
+import com.velravel.login.LogoutHelper;
+import com.velravel.main.activity.MyClassActivity;
+import com.velravel.main.activity.MyDownloadActivity;
+import com.velravel.main.model.MainTab;
+
+/**
+ * The user-centre tab: a way into each of my screens, and log out.
+ */
+public class UsersFragment extends MainTabFragment implements View.OnClickListener {
+
+    public UsersFragment() {
+        setContainerId(MainTab.USER_CENTER.fragmentId);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        onCurrent();
+    }
+
+    @Override
+    protected void onInit() {
+        for (int id : new int[]{R.id.users_my_class, R.id.users_my_download, R.id.users_logout}) {
+            findView(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.users_my_class:
+                MyClassActivity.start(getActivity());
+                break;
+            case R.id.users_my_download:
+                startActivity(new Intent(getActivity(), MyDownloadActivity.class));
+                break;
+            case R.id.users_logout:
+                Preferences.saveUserToken("");
+                Preferences.saveMYUserToken("");
+                NIMClient.getService(AuthService.class).logout();
+                LogoutHelper.logout();
+                LoginActivity.start(getActivity());
+                getActivity().finish();
+                break;
+            default:
+                break;
+        }
+    }
+}
