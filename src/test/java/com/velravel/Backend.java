@@ -1,28 +1,30 @@
 package com.velravel;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lzy.okhttputils.OkHttpUtils;
-import com.netease.nim.uikit.cache.UserInfoBean;
-import com.netease.nim.uikit.cache.UserInfoBeanManager;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.velravel.config.preference.Preferences;
+import com.velravel.login.LoginActivity;
 import com.velravel.standin.BackendServer;
 
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import cn.jpush.android.api.JPushInterface;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -46,25 +48,44 @@ public class Backend extends ExternalResource {
         server.stop();
     }
 
-    /** Logs in and keeps the login as the app does, and returns the app token. */
-    public String login(String account) throws Exception {
-        Request request = new Request.Builder().url("http://203.0.113.10:8188/VelraVelServer/Api/IM/login.action")
-                .post(new FormBody.Builder().add("userName", account).add("password", "e10adc3949ba59abbe56e057f20f883e").build()).build();
-        try (Response response = OkHttpUtils.getOkHttpClient().newCall(request).execute()) {
-            JSONObject data = new JSONObject(response.body().string()).getJSONObject("data");
-            JSONObject user = data.getJSONObject("userInfo").getJSONObject("user");
-            UserInfoBean bean = new UserInfoBean();
-            bean.setUserId(user.getInt("id"));
-            bean.setAccount(account);
-            bean.setVipStatus(user.getInt("status"));
-            UserInfoBeanManager.getInstance().insertData(bean);
-            Preferences.saveUserAccount(account);
-            Preferences.saveUserToken(data.getString("imToken"));
-            Preferences.saveMYUserToken(data.getString("userToken"));
-            DemoCache.setAccount(account);
-            NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class).login(new LoginInfo(account, data.getString("imToken")));
-            return data.getString("userToken");
+    /** Logs in through the login screen, which keeps the login, and returns the main screen's intent. */
+    public static Intent login(String account) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_edit)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password_edit)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
+        return nextStarted();
+    }
+
+    /** Calls the backend as another client would, and returns its JSON answer. */
+    public static JSONObject post(String path, String... keysAndValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
         }
+        Request request = new Request.Builder().url("http://203.0.113.10:8188" + path).post(form.build()).build();
+        try (Response response = OkHttpUtils.getOkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    /** Another client's login token. */
+    public static String token(String account) throws Exception {
+        return post("/VelraVelServer/Api/IM/login.action", "userName", account, "password", "e10adc3949ba59abbe56e057f20f883e")
+                .getJSONObject("data").getString("userToken");
+    }
+
+    /** Hands the app, through the push stand-in, the pushes the backend keeps for the account. */
+    public void deliverPushes(String account) throws Exception {
+        for (Map<String, String> push : server.takePushes(account)) {
+            JPushInterface.deliver(RuntimeEnvironment.getApplication(), "", new JSONObject(push).toString());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the main looper, as time passes, until the condition holds; fails after ten seconds. */
