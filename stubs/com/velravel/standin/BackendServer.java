@@ -860,11 +860,17 @@ public class BackendServer {
         return map("errCode", "1", "errMsg", "no such file");
     }
 
-    /** Translates word by word from the word list; a word it does not know stays as it is. */
+    /** Translates word by word from the word lists (from "auto": every list into the language); a word it does not know stays as it is. */
     private Object translate(Params p) {
         String q = String.valueOf(p.get("q"));
-        Map<String, String> words = data.words.get(p.get("from") + "-" + p.get("to"));
-        if (words == null) {
+        Map<String, String> words = new HashMap<>();
+        for (Map.Entry<String, Map<String, String>> list : data.words.entrySet()) {
+            if (list.getKey().equals(p.get("from") + "-" + p.get("to"))
+                    || ("auto".equals(p.get("from")) && list.getKey().endsWith("-" + p.get("to")))) {
+                words.putAll(list.getValue());
+            }
+        }
+        if (words.isEmpty()) {
             return map("error_code", "58001", "error_msg", "unsupported language pair");
         }
         List<String> out = new ArrayList<>();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lzy.okhttputils.OkHttpUtils;
+import com.netease.nim.uikit.NimUIKit;
 import com.velravel.login.LoginActivity;
 import com.velravel.standin.BackendServer;
 
@@ -38,6 +39,8 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        // A test is a new run of the app: the contact list kept for the last one goes, as at a log out.
+        NimUIKit.clearCache();
         server = new BackendServer(0, BackendServer.defaultDataFile());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
@@ -109,6 +112,26 @@ public class Backend extends ExternalResource {
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Touches the view under root that shows this text. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        assertTrue("no view shows " + text, view != null);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Every text the view shows, the rows of its lists included. */

@@ -101,8 +101,9 @@ public class ContactsFragment extends TFragment {
             public void onChanged() {
                 if (list.getExpandableListAdapter() == null) {
                     list.setAdapter(adapter);
-                    list.expandGroup(0);
-                    list.expandGroup(1);
+                }
+                for (int group = 0; group < adapter.getGroupCount(); group++) {
+                    list.expandGroup(group);
                 }
                 if (reloadControl.continueDoReload()) {
                     adapter.load(true);

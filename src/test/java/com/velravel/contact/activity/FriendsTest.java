@@ -1,0 +1,149 @@
+package com.velravel.contact.activity;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.netease.nim.uikit.cache.FriendsSystemMessageManager;
+import com.netease.nim.uikit.cache.UserInfoBeanManager;
+import com.velravel.Backend;
+import com.velravel.DemoCache;
+import com.velravel.R;
+import com.velravel.main.activity.MainActivity;
+import com.velravel.main.activity.MyNewFriendActivity;
+import com.velravel.session.MessageActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static com.velravel.Backend.click;
+import static com.velravel.Backend.nextStarted;
+import static com.velravel.Backend.settle;
+import static com.velravel.Backend.texts;
+import static com.velravel.Backend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    private static AddFriendActivity search(AddFriendActivity screen, String account) {
+        ((EditText) screen.findViewById(R.id.search_friend_edit)).setText(account);
+        screen.findViewById(R.id.action_bar_right_clickable_textview).performClick();
+        return screen;
+    }
+
+    private static void push(String extras) {
+        JPushInterface.deliver(RuntimeEnvironment.getApplication(), "", extras);
+    }
+
+    @Test
+    public void searchingAnAccountOpensItsProfileWhichAsksForFriendship() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, Backend.login("alice")).setup();
+        AddFriendActivity screen = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        search(screen, "");
+        assertEquals(screen.getString(R.string.not_allow_empty), ShadowToast.getTextOfLatestToast());
+        search(screen, "alice");
+        assertEquals(screen.getString(R.string.add_friend_self_tip), ShadowToast.getTextOfLatestToast());
+
+        search(screen, "Chloe");
+        final Intent[] profile = new Intent[1];
+        waitFor(() -> (profile[0] = nextStarted()) != null);
+        assertEquals("chloe", profile[0].getStringExtra("account"));
+
+        UserProfileActivity chloe = Robolectric.buildActivity(UserProfileActivity.class, profile[0]).setup().get();
+        assertTrue(texts(chloe.getWindow().getDecorView()).contains("昵称：Chloe"));
+        chloe.findViewById(R.id.add_buddy).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        click(ask.getWindow().getDecorView(), chloe.getString(R.string.send));
+        waitFor(() -> "发起好友请求".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, String>> pushes = backend.server.takePushes("chloe");
+        assertEquals("1", pushes.get(0).get("msgType"));
+        assertEquals("alice", pushes.get(0).get("friendName"));
+    }
+
+    @Test
+    public void aFriendsProfileStartsAChatAndRemovesTheFriend() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, Backend.login("alice")).setup();
+        push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"bob\"}");
+        waitFor(() -> UserInfoBeanManager.getInstance().isMyFriend("bob"));
+
+        UserProfileActivity bob = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("account", "bob")).setup().get();
+        bob.findViewById(R.id.begin_chat).performClick();
+        assertEquals(MessageActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        bob.findViewById(R.id.remove_buddy).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bob.getString(android.R.string.ok));
+        waitFor(() -> !UserInfoBeanManager.getInstance().isMyFriend("bob"));
+        assertEquals("3", backend.server.takePushes("bob").get(0).get("msgType"));
+    }
+
+    @Test
+    public void aReceivedFriendRequestListsInNewFriendsAndAcceptingItMakesAFriend() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, Backend.login("alice")).setup();
+        Backend.post("/VelraVelServer/Api/IM/requestAddFriend.action", "userToken", Backend.token("yuki"),
+                "userName", "yuki", "requestUserName", "alice", "remark", "hi");
+        backend.deliverPushes("alice");
+        assertEquals(1, FriendsSystemMessageManager.getInstance().getUnReadCount());
+
+        MyNewFriendActivity newFriends = Robolectric.buildActivity(MyNewFriendActivity.class).setup().get();
+        ListView list = (ListView) newFriends.findViewById(R.id.new_friend_list);
+        assertTrue(texts(list).contains("yuki请求添加您为好友"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.message_item_okbtn).performClick();
+
+        waitFor(() -> UserInfoBeanManager.getInstance().isMyFriend("yuki"));
+        Map<String, String> answer = backend.server.takePushes("yuki").get(0);
+        assertEquals("2", answer.get("msgType"));
+        assertEquals("yes", answer.get("status"));
+    }
+
+    @Test
+    public void eachPushChangesWhatItSays() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, Backend.login("alice")).setup();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        push("{\"msgType\":\"1\",\"status\":\"yes\",\"friendName\":\"tom\"}");
+        settle();
+        assertEquals(1, FriendsSystemMessageManager.getInstance().getUnReadCount());
+        assertEquals("您有一条好友请求", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
+
+        push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"tom\"}");
+        waitFor(() -> UserInfoBeanManager.getInstance().isMyFriend("tom"));
+
+        push("{\"msgType\":\"3\",\"status\":\"yes\",\"friendName\":\"tom\"}");
+        settle();
+        assertFalse(UserInfoBeanManager.getInstance().isMyFriend("tom"));
+
+        push("{\"msgType\":\"2\",\"status\":\"yes\",\"friendName\":\"tom\"}");
+        settle();
+        assertTrue(UserInfoBeanManager.getInstance().isMyFriend("tom"));
+
+        push("{\"msgType\":\"2\",\"status\":\"no\",\"friendName\":\"bob\"}");
+        settle();
+        assertEquals("对方拒绝了您的好友请求", shadowOf(shadowOf(notifications).getNotification(1)).getContentText());
+
+        assertEquals(0, DemoCache.getUserInfo().getVipStatus());
+        push("{\"msgType\":\"7\",\"status\":\"yes\"}");
+        settle();
+        assertEquals(1, DemoCache.getUserInfo().getVipStatus());
+    }
+}

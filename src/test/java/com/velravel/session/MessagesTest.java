@@ -1,0 +1,121 @@
+package com.velravel.session;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.netease.nim.uikit.cache.UserInfoBeanManager;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.velravel.Backend;
+import com.velravel.R;
+import com.velravel.contact.activity.UserProfileActivity;
+import com.velravel.main.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static com.velravel.Backend.nextStarted;
+import static com.velravel.Backend.texts;
+import static com.velravel.Backend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    /** The main screen on its messages tab, showing one of its three pages. */
+    private static MainActivity messagesTab(int page) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Backend.login("alice")).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
+        ((TabLayout) main.findViewById(R.id.message_tablayout)).getTabAt(page).select();
+        return main;
+    }
+
+    private static void push(String extras) {
+        JPushInterface.deliver(RuntimeEnvironment.getApplication(), "", extras);
+    }
+
+    @Test
+    public void theConversationListShowsADeliveredMessageWithItsUnreadCount() throws Exception {
+        final MainActivity main = messagesTab(1);
+        NIMClient.standIn().deliver("bob", "see you at class", null);
+        NIMClient.standIn().deliver("bob", "bring the book", null);
+
+        final ListView list = (ListView) main.findViewById(R.id.recent_list);
+        waitFor(() -> texts(list).contains("Bob"));
+        assertTrue(texts(list).containsAll(java.util.Arrays.asList("bring the book", "2")));
+
+        list.performItemClick(null, 0, 0);
+        Intent chat = nextStarted();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("bob", chat.getStringExtra("account"));
+    }
+
+    @Test
+    public void aChatSendsATextAndTranslatesAReceivedOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Backend.login("alice")).setup().get();
+        NIMClient.standIn().deliver("bob", "hello friend", null);
+        SessionHelper.startP2PSession(main, "bob");
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, nextStarted()).setup().get();
+
+        ((TextView) chat.findViewById(R.id.message_input)).setText("good morning");
+        chat.findViewById(R.id.message_send).performClick();
+        ListView list = (ListView) chat.findViewById(R.id.message_list);
+        assertEquals(java.util.Arrays.asList("hello friend", "good morning"), texts(list));
+        assertEquals(2, NIMClient.getService(MsgService.class).queryMessageListBlock("bob", SessionTypeEnum.P2P).size());
+
+        list.performItemClick(null, 0, 0);
+        final TextView translation = (TextView) chat.findViewById(R.id.message_translation);
+        waitFor(() -> translation.getVisibility() == View.VISIBLE);
+        assertEquals("你好朋友", translation.getText().toString());
+    }
+
+    /** The contact list's texts; null while a reload is refilling its lists on its own thread. */
+    private static List<String> contacts(MainActivity main) {
+        try {
+            return texts(main.findViewById(R.id.contact_list_view));
+        } catch (IndexOutOfBoundsException e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void contactsListAFriendAndDropOneRemoved() throws Exception {
+        final MainActivity main = messagesTab(2);
+        push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"bob\"}");
+        waitFor(() -> contacts(main) != null && contacts(main).contains("Bob"));
+        assertTrue(UserInfoBeanManager.getInstance().isMyFriend("bob"));
+
+        push("{\"msgType\":\"3\",\"status\":\"yes\",\"friendName\":\"bob\"}");
+        waitFor(() -> contacts(main) != null && !contacts(main).contains("Bob") && contacts(main).contains("好友"));
+        assertFalse(UserInfoBeanManager.getInstance().isMyFriend("bob"));
+    }
+
+    @Test
+    public void studyPartnersLoadAndOpenAProfile() throws Exception {
+        final MainActivity main = messagesTab(0);
+        waitFor(() -> texts(main.findViewById(R.id.studyfriends_listview)).contains("Bob"));
+        ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.studyfriends_listview)).getChildAt(0);
+        list.performItemClick(null, 1, 1);
+
+        Intent profile = nextStarted();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("bob", profile.getStringExtra("account"));
+    }
+}
