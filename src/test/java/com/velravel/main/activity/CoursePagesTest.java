@@ -80,7 +80,7 @@ public class CoursePagesTest {
         backend.login("alice");
         OneToOneAboutActivity page = open(OneToOneAboutActivity.class, 4, 2001);
         final Button buy = (Button) page.findViewById(R.id.onetoone_bugclassbtn);
-        waitFor(() -> texts(page.getWindow().getDecorView()).contains("Private Conversation 1"));
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("Tom"));
 
         buyThisClass(buy);
         waitFor(() -> !buy.isEnabled());
