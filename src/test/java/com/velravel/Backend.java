@@ -19,6 +19,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +39,29 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs the backend stand-in in process for a test, with the proxy settings that send the app's calls to it. */
 public class Backend extends ExternalResource {
     public BackendServer server;
+    private final File dataFile;
+
+    public Backend() {
+        this(BackendServer.defaultDataFile());
+    }
+
+    private Backend(File dataFile) {
+        this.dataFile = dataFile;
+    }
+
+    /** The seed data without the files beside it: every mp3 is missing. */
+    public static Backend withoutFiles() throws IOException {
+        File dir = Files.createTempDirectory("backend").toFile();
+        File data = new File(dir, "data.json");
+        Files.copy(BackendServer.defaultDataFile().toPath(), data.toPath());
+        return new Backend(data);
+    }
 
     @Override
     protected void before() throws Exception {
         // A test is a new run of the app: the contact list kept for the last one goes, as at a log out.
         NimUIKit.clearCache();
-        server = new BackendServer(0, BackendServer.defaultDataFile());
+        server = new BackendServer(0, dataFile);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
