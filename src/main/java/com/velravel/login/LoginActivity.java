@@ -26,7 +26,9 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.velravel.DemoCache;
 import com.velravel.R;
 import com.velravel.config.preference.Preferences;
+import com.velravel.main.activity.ForgerPassNumActivity;
 import com.velravel.main.activity.MainActivity;
+import com.velravel.main.activity.UserArgeementActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,6 +83,18 @@ public class LoginActivity extends UI {
             @Override
             public void onClick(View v) {
                 login();
+            }
+        });
+        findView(R.id.login_forget_password).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, ForgerPassNumActivity.class));
+            }
+        });
+        findView(R.id.login_agreement).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, UserArgeementActivity.class));
             }
         });
     }

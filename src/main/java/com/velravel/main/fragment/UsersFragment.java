@@ -6,12 +6,16 @@ import android.view.View;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.velravel.DemoCache;
 import com.velravel.R;
 import com.velravel.config.preference.Preferences;
+import com.velravel.contact.activity.UserProfileSettingActivity;
 import com.velravel.login.LoginActivity;
 import com.velravel.login.LogoutHelper;
 import com.velravel.main.activity.MyClassActivity;
 import com.velravel.main.activity.MyDownloadActivity;
+import com.velravel.main.activity.MyReportActivity;
+import com.velravel.main.activity.UserArgeementActivity;
 import com.velravel.main.model.MainTab;
 
 /**
@@ -31,7 +35,8 @@ public class UsersFragment extends MainTabFragment implements View.OnClickListen
 
     @Override
     protected void onInit() {
-        for (int id : new int[]{R.id.users_my_class, R.id.users_my_download, R.id.users_logout}) {
+        for (int id : new int[]{R.id.users_profile, R.id.users_my_class, R.id.users_my_download, R.id.users_report,
+                R.id.users_agreement, R.id.users_logout}) {
             findView(id).setOnClickListener(this);
         }
     }
@@ -39,6 +44,15 @@ public class UsersFragment extends MainTabFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.users_profile:
+                UserProfileSettingActivity.start(getActivity(), DemoCache.getAccount());
+                break;
+            case R.id.users_report:
+                startActivity(new Intent(getActivity(), MyReportActivity.class));
+                break;
+            case R.id.users_agreement:
+                startActivity(new Intent(getActivity(), UserArgeementActivity.class));
+                break;
             case R.id.users_my_class:
                 MyClassActivity.start(getActivity());
                 break;

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -76,11 +79,21 @@ public class StringUtil {
         return at <= 0 ? email : email.charAt(0) + "***" + email.substring(at);
     }
 
-    /** The image as Base64, PNG for a .png file and JPEG otherwise. */
+    /** The image as Base64: the bitmap as PNG or JPEG by the path's ending, or with no bitmap the file itself. */
     public static String bmpToBase64(String path, Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(path != null && path.toLowerCase(Locale.US).endsWith(".png")
-                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
-        return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
+        byte[] bytes;
+        if (bitmap == null) {
+            try {
+                bytes = Files.readAllBytes(new File(path).toPath());
+            } catch (IOException e) {
+                return "";
+            }
+        } else {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            bitmap.compress(path != null && path.toLowerCase(Locale.US).endsWith(".png")
+                    ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            bytes = out.toByteArray();
+        }
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 }
