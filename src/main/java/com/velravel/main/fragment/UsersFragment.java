@@ -12,6 +12,8 @@ import com.velravel.config.preference.Preferences;
 import com.velravel.contact.activity.UserProfileSettingActivity;
 import com.velravel.login.LoginActivity;
 import com.velravel.login.LogoutHelper;
+import com.velravel.main.activity.AtShopActivity;
+import com.velravel.main.activity.AtWalletActivity;
 import com.velravel.main.activity.MyClassActivity;
 import com.velravel.main.activity.MyDownloadActivity;
 import com.velravel.main.activity.MyReportActivity;
@@ -35,7 +37,7 @@ public class UsersFragment extends MainTabFragment implements View.OnClickListen
 
     @Override
     protected void onInit() {
-        for (int id : new int[]{R.id.users_profile, R.id.users_my_class, R.id.users_my_download, R.id.users_report,
+        for (int id : new int[]{R.id.users_profile, R.id.users_my_class, R.id.users_shop, R.id.users_wallet, R.id.users_my_download, R.id.users_report,
                 R.id.users_agreement, R.id.users_logout}) {
             findView(id).setOnClickListener(this);
         }
@@ -46,6 +48,12 @@ public class UsersFragment extends MainTabFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.users_profile:
                 UserProfileSettingActivity.start(getActivity(), DemoCache.getAccount());
+                break;
+            case R.id.users_shop:
+                startActivity(new Intent(getActivity(), AtShopActivity.class));
+                break;
+            case R.id.users_wallet:
+                startActivity(new Intent(getActivity(), AtWalletActivity.class));
                 break;
             case R.id.users_report:
                 startActivity(new Intent(getActivity(), MyReportActivity.class));
