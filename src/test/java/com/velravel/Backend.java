@@ -128,7 +128,7 @@ public class Backend extends ExternalResource {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+                return OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() + OkHttpUtils.getOkHttpClient().dispatcher().queuedCallsCount() == 0;
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

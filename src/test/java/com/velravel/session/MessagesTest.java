@@ -100,6 +100,7 @@ public class MessagesTest {
         final MainActivity main = messagesTab(2);
         push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"bob\"}");
         waitFor(() -> contacts(main) != null && contacts(main).contains("Bob"));
+        Backend.settle();
         assertTrue(UserInfoBeanManager.getInstance().isMyFriend("bob"));
 
         push("{\"msgType\":\"3\",\"status\":\"yes\",\"friendName\":\"bob\"}");

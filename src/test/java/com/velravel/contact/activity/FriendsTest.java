@@ -85,6 +85,7 @@ public class FriendsTest {
         Robolectric.buildActivity(MainActivity.class, Backend.login("alice")).setup();
         push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"bob\"}");
         waitFor(() -> UserInfoBeanManager.getInstance().isMyFriend("bob"));
+        settle();
 
         UserProfileActivity bob = Robolectric.buildActivity(UserProfileActivity.class,
                 new Intent().putExtra("account", "bob")).setup().get();
@@ -128,6 +129,7 @@ public class FriendsTest {
 
         push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"tom\"}");
         waitFor(() -> UserInfoBeanManager.getInstance().isMyFriend("tom"));
+        settle();
 
         push("{\"msgType\":\"3\",\"status\":\"yes\",\"friendName\":\"tom\"}");
         settle();

@@ -24,10 +24,6 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         invalidate();
     }
 
-    public int getCurrentIndex() {
-        return currentIndex;
-    }
-
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
