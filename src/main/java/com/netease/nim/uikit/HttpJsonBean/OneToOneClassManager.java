@@ -29,64 +29,9 @@ public class OneToOneClassManager {
             return lessonList;
         }
 
-        public static class LessonListBean {
-            private int lessonId;
-            private int currentLesson;
-            private int classBuyId;
-            private int roomId;
-            private int currentStudents;
-            private List<LessonLabelBean> lessonLabel;
-            private int motherlandId;
-            private String name;
-            private String time;
-            private String title;
-            private String userImgUrl;
+        public static class LessonListBean extends LessonItemBean {
             private String birthday;
             private int sex;
-
-            public int getLessonId() {
-                return lessonId;
-            }
-
-            public int getCurrentLesson() {
-                return currentLesson;
-            }
-
-            public int getClassBuyId() {
-                return classBuyId;
-            }
-
-            public int getRoomId() {
-                return roomId;
-            }
-
-            public int getCurrentStudents() {
-                return currentStudents;
-            }
-
-            public List<LessonLabelBean> getLessonLabel() {
-                return lessonLabel;
-            }
-
-            public int getMotherlandId() {
-                return motherlandId;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getTime() {
-                return time;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getUserImgUrl() {
-                return userImgUrl;
-            }
 
             public String getBirthday() {
                 return birthday;
@@ -94,14 +39,6 @@ public class OneToOneClassManager {
 
             public int getSex() {
                 return sex;
-            }
-
-            public static class LessonLabelBean {
-                private String label;
-
-                public String getLabel() {
-                    return label;
-                }
             }
         }
     }

@@ -161,66 +161,21 @@ public class SmallClassAboutManager {
                 }
             }
 
-            public static class AlikeLessonBean {
-                private int lessonId;
-                private int currentLesson;
-                private int classBuyId;
-                private String name;
+            public static class AlikeLessonBean extends LessonItemBean {
                 private int duration;
-                private String time;
-                private int currentStudents;
                 private String littleTitle;
-                private String title;
-                private int motherlandId;
                 private String headurl;
-                private String userImgUrl;
-
-                public int getLessonId() {
-                    return lessonId;
-                }
-
-                public int getCurrentLesson() {
-                    return currentLesson;
-                }
-
-                public int getClassBuyId() {
-                    return classBuyId;
-                }
-
-                public String getName() {
-                    return name;
-                }
 
                 public int getDuration() {
                     return duration;
-                }
-
-                public String getTime() {
-                    return time;
-                }
-
-                public int getCurrentStudents() {
-                    return currentStudents;
                 }
 
                 public String getLittleTitle() {
                     return littleTitle;
                 }
 
-                public String getTitle() {
-                    return title;
-                }
-
-                public int getMotherlandId() {
-                    return motherlandId;
-                }
-
                 public String getHeadurl() {
                     return headurl;
-                }
-
-                public String getUserImgUrl() {
-                    return userImgUrl;
                 }
             }
         }

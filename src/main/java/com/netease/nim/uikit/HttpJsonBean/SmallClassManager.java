@@ -29,67 +29,12 @@ public class SmallClassManager {
             return lessonList;
         }
 
-        public static class LessonListBean {
-            private int lessonId;
-            private int currentLesson;
-            private int classBuyId;
-            private int roomId;
-            private int currentStudents;
-            private List<LessonLabelBean> lessonLabel;
-            private int motherlandId;
-            private String name;
-            private String time;
-            private String title;
-            private String userImgUrl;
+        public static class LessonListBean extends LessonItemBean {
             private String headurl;
             private String littleTitle;
             private int duration;
             private String realStartTime;
             private String realEndTime;
-
-            public int getLessonId() {
-                return lessonId;
-            }
-
-            public int getCurrentLesson() {
-                return currentLesson;
-            }
-
-            public int getClassBuyId() {
-                return classBuyId;
-            }
-
-            public int getRoomId() {
-                return roomId;
-            }
-
-            public int getCurrentStudents() {
-                return currentStudents;
-            }
-
-            public List<LessonLabelBean> getLessonLabel() {
-                return lessonLabel;
-            }
-
-            public int getMotherlandId() {
-                return motherlandId;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getTime() {
-                return time;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getUserImgUrl() {
-                return userImgUrl;
-            }
 
             public String getHeadurl() {
                 return headurl;
@@ -109,14 +54,6 @@ public class SmallClassManager {
 
             public String getRealEndTime() {
                 return realEndTime;
-            }
-
-            public static class LessonLabelBean {
-                private String label;
-
-                public String getLabel() {
-                    return label;
-                }
             }
         }
     }
