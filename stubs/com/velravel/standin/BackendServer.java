@@ -288,8 +288,9 @@ public class BackendServer {
                 return mp3.isFile() ? Files.readAllBytes(mp3.toPath()) : null;
             }
         }
-        if (path.startsWith("/img/") || path.startsWith("/fm/img/")) {
-            return Files.readAllBytes(new File(dataDir, "placeholder.png").toPath());
+        File placeholder = new File(dataDir, "placeholder.png");
+        if ((path.startsWith("/img/") || path.startsWith("/fm/img/")) && placeholder.isFile()) {
+            return Files.readAllBytes(placeholder.toPath());
         }
         return null;
     }
