@@ -61,9 +61,8 @@ public class CourseSearchTest {
                 throw new AssertionError(e);
             }
         });
-        waitFor(() -> count(main, R.id.chat_room_smallclass) == 1);
+        waitFor(() -> count(main, R.id.chat_room_smallclass) == 1 && count(main, R.id.chat_room_onetoone) == 1);
         assertTrue(texts(main.findViewById(R.id.chat_room_smallclass)).contains("Business English"));
-        assertEquals(1, count(main, R.id.chat_room_onetoone));
 
         search(main, find -> {
             ((EditText) find.findViewById(R.id.search_course_edit)).setText("exam");
