@@ -123,15 +123,18 @@ public class Backend extends ExternalResource {
         assertTrue("condition not met in time", condition.call());
     }
 
-    /** Waits until no HTTP call is running and their answers have been handled. */
+    private static boolean networkIdle() {
+        return OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount()
+                + OkHttpUtils.getOkHttpClient().dispatcher().queuedCallsCount() == 0;
+    }
+
+    /** Waits until no HTTP call is running and their answers, and the calls those make, have been handled. */
     public static void settle() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() + OkHttpUtils.getOkHttpClient().dispatcher().queuedCallsCount() == 0;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int quiet = 0; quiet < 2; ) {
+            waitFor(Backend::networkIdle);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            quiet = networkIdle() ? quiet + 1 : 0;
+        }
     }
 
     /** Touches the view under root that shows this text. */
