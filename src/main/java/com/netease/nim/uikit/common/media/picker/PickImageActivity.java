@@ -34,6 +34,9 @@ public class PickImageActivity extends Activity {
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             try (InputStream in = getContentResolver().openInputStream(data.getData())) {
                 Bitmap image = BitmapFactory.decodeStream(in);
+                if (image == null) {
+                    throw new IOException("not an image: " + data.getData());
+                }
                 int width = getIntent().getIntExtra(EXTRA_WIDTH, 0);
                 int height = getIntent().getIntExtra(EXTRA_HEIGHT, 0);
                 if (width > 0 && height > 0) {
@@ -44,7 +47,7 @@ public class PickImageActivity extends Activity {
                     image.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 }
                 setResult(RESULT_OK, new Intent().putExtra("file_path", file.getAbsolutePath()));
-            } catch (IOException | NullPointerException e) {
+            } catch (IOException e) {
                 setResult(RESULT_CANCELED);
             }
         } else {

@@ -32,11 +32,7 @@ public class DialogMaker {
 
     public static void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            try {
-                progressDialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // its window is gone with its activity
-            }
+            progressDialog.dismiss();
         }
         progressDialog = null;
     }

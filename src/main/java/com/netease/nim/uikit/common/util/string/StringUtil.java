@@ -43,10 +43,13 @@ public class StringUtil {
 
     /** Whole years from a birthday given as yyyy-MM-dd; "" when it can't be read. */
     public static String getAgeByTime(String birthday) {
+        if (birthday == null) {
+            return "";
+        }
         Calendar born = Calendar.getInstance();
         try {
             born.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(birthday));
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return "";
         }
         Calendar now = Calendar.getInstance();

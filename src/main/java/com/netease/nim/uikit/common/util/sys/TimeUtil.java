@@ -12,11 +12,14 @@ public class TimeUtil {
 
     /** A GMT date-time (yyyy-MM-ddTHH:mm:ss) as local yyyy-MM-dd HH:mm:ss; "" when it can't be read. */
     public static String getCurrentGMTDate(String gmtTime) {
+        if (gmtTime == null) {
+            return "";
+        }
         SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
             return new SimpleDateFormat(DATE_TIME, Locale.US).format(gmt.parse(gmtTime));
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return "";
         }
     }
@@ -33,9 +36,12 @@ public class TimeUtil {
     }
 
     public static Date stringToDate(String time) {
+        if (time == null) {
+            return null;
+        }
         try {
             return new SimpleDateFormat(DATE_TIME, Locale.US).parse(time);
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return null;
         }
     }
