@@ -51,15 +51,30 @@ public class MessagesTest {
         JPushInterface.deliver(RuntimeEnvironment.getApplication(), "", extras);
     }
 
+    private static int bottom(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
+    }
+
     @Test
-    public void theConversationListShowsADeliveredMessageWithItsUnreadCount() throws Exception {
+    public void theMessagesPageShowsAloneWithEveryConversationAndItsUnreadCount() throws Exception {
         final MainActivity main = messagesTab(1);
+        assertFalse(main.findViewById(R.id.studyfriends_listview).isShown());
+        assertFalse(main.findViewById(R.id.contact_list_view).isShown());
+        NIMClient.standIn().deliver("yuki", "hello", null);
         NIMClient.standIn().deliver("bob", "see you at class", null);
         NIMClient.standIn().deliver("bob", "bring the book", null);
 
         final ListView list = (ListView) main.findViewById(R.id.recent_list);
-        waitFor(() -> texts(list).contains("Bob"));
-        assertTrue(texts(list).containsAll(java.util.Arrays.asList("bring the book", "2")));
+        waitFor(() -> texts(list).contains("Bob") && list.getAdapter().getCount() == 2);
+        assertTrue(texts(list).containsAll(java.util.Arrays.asList("bring the book", "2", "hello")));
+        // Every conversation is laid out under the fixed rows, and the page fills the screen again after another page.
+        TabLayout pages = (TabLayout) main.findViewById(R.id.message_tablayout);
+        pages.getTabAt(0).select();
+        pages.getTabAt(1).select();
+        final View page = main.findViewById(R.id.message_contectsList);
+        waitFor(() -> list.getChildCount() == 2 && bottom(page) == bottom(main.findViewById(R.id.main_tab_container)));
 
         list.performItemClick(null, 0, 0);
         Intent chat = nextStarted();
@@ -87,7 +102,7 @@ public class MessagesTest {
     }
 
     /** The contact list's texts; null while a reload is refilling its lists on its own thread. */
-    private static List<String> contacts(MainActivity main) {
+    public static List<String> contacts(MainActivity main) {
         try {
             return texts(main.findViewById(R.id.contact_list_view));
         } catch (IndexOutOfBoundsException e) {

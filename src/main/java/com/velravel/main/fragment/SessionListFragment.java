@@ -180,6 +180,7 @@ public class SessionListFragment extends MainTabFragment implements ObserverList
         tab_new_msg_label = (TextView) findView(R.id.tab_new_msg_label);
         message_tablayout = (TabLayout) getView().findViewById(R.id.message_tablayout);
         message_tablayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        message_tablayout.setOnTabSelectedListener(tabSelectedListener);
         message_tablayout.addTab(message_tablayout.newTab().setText("学习伙伴"), 0, false);
         message_tablayout.addTab(message_tablayout.newTab().setText("消息"), 1, true);
         message_tablayout.addTab(message_tablayout.newTab().setText("通讯录"), 2, false);
@@ -196,7 +197,6 @@ public class SessionListFragment extends MainTabFragment implements ObserverList
             }
         });
 
-        message_tablayout.setOnTabSelectedListener(tabSelectedListener);
         message_addFriend.setOnClickListener(mListener);
         message_VelraVel_1.setOnClickListener(mListener);
         message_VelraVel_.setOnClickListener(mListener);

@@ -36,6 +36,7 @@ public class RecentContactsFragment extends TFragment implements VelraVelUnreadL
     private final List<RecentContact> items = new ArrayList<>();
     private RecentContactsCallback callback;
     private BaseAdapter adapter;
+    private ListView list;
 
     private final Observer<List<RecentContact>> recentObserver = new Observer<List<RecentContact>>() {
         @Override
@@ -88,7 +89,7 @@ public class RecentContactsFragment extends TFragment implements VelraVelUnreadL
                 return view;
             }
         };
-        ListView list = (ListView) findView(R.id.recent_list);
+        list = (ListView) findView(R.id.recent_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -134,9 +135,22 @@ public class RecentContactsFragment extends TFragment implements VelraVelUnreadL
             items.add(recent);
         }
         adapter.notifyDataSetChanged();
+        fitHeightToRows();
         if (callback != null) {
             callback.onUnreadCountChange(unread);
         }
+    }
+
+    /** The list sits in the messages page's ScrollView and scrolls with it, so it is as tall as all its rows. */
+    private void fitHeightToRows() {
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            row.measure(0, 0);
+            height += row.getMeasuredHeight() + list.getDividerHeight();
+        }
+        list.getLayoutParams().height = height;
+        list.requestLayout();
     }
 
     @Override
