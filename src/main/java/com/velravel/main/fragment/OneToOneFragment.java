@@ -242,7 +242,7 @@ public class OneToOneFragment extends TFragment implements CourseObverserListene
         PostRequest postRequest = OkHttpUtils.post("http://203.0.113.10:8188/VelraVelServer/Api/Lesson/getLessonsByLabel.action")
                 .params("userToken", Preferences.getMYUserToken())
                 .params("label", SmallClassFragment.label)
-                .params("type", "1")
+                .params("type", "2")
                 .params("langId", "0");
 
         postRequest.execute(new StringCallback() {

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
+
 import static com.velravel.Backend.nextStarted;
 import static com.velravel.Backend.texts;
 import static com.velravel.Backend.waitFor;
@@ -54,15 +56,17 @@ public class CourseSearchTest {
         search(main, find -> {
             try {
                 final GridView labels = (GridView) find.findViewById(R.id.search_language_gridview);
-                waitFor(() -> texts(labels).contains("Business"));
-                int business = texts(labels).indexOf("Business") / 2;
-                labels.performItemClick(null, business, business);
+                waitFor(() -> texts(labels).contains("Speaking"));
+                int speaking = texts(labels).indexOf("Speaking") / 2;
+                labels.performItemClick(null, speaking, speaking);
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        waitFor(() -> count(main, R.id.chat_room_smallclass) == 1 && count(main, R.id.chat_room_onetoone) == 1);
-        assertTrue(texts(main.findViewById(R.id.chat_room_smallclass)).contains("Business English"));
+        // Both kinds of lesson carry the label: each list gets only its own kind.
+        waitFor(() -> count(main, R.id.chat_room_smallclass) == 2 && count(main, R.id.chat_room_onetoone) == 1);
+        assertTrue(texts(main.findViewById(R.id.chat_room_smallclass)).containsAll(Arrays.asList("Everyday English", "English Pronunciation")));
+        assertTrue(texts(main.findViewById(R.id.chat_room_onetoone)).contains("Private Conversation"));
 
         search(main, find -> {
             ((EditText) find.findViewById(R.id.search_course_edit)).setText("exam");
