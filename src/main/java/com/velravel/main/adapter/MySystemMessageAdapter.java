@@ -124,7 +124,7 @@ public class MySystemMessageAdapter extends BaseAdapter {
         Button message_item_okbtn, message_item_cancelbtn;
     }
 
-    public void responseAddFriend(final String account, String isPass) {
+    public void responseAddFriend(final String account, final String isPass) {
         OkHttpUtils.post("http://203.0.113.10:8188/AppServer/Api/IM/responseAddFriend.action")
                 .params("userToken", Preferences.getMYUserToken())
                 .params("userName", DemoCache.getAccount())
@@ -137,7 +137,7 @@ public class MySystemMessageAdapter extends BaseAdapter {
                             JSONObject jsonObjectmain = new JSONObject(s);
                             JSONObject jsonObjectItme = jsonObjectmain.getJSONObject("data");
                             if (jsonObjectmain.getString("errCode").equals("0")) {
-                                if (jsonObjectItme.getString("status").equals("success")) {
+                                if (jsonObjectItme.getString("status").equals("success") && isPass.equals("yes")) {
 
                                      getRequestFriendInfo(account);
                                 }

@@ -5,7 +5,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.nim.uikit.cache.FriendsSystemMessageManager;
 import com.netease.nim.uikit.cache.UserInfoBeanManager;
@@ -15,6 +17,7 @@ import com.velravel.R;
 import com.velravel.main.activity.MainActivity;
 import com.velravel.main.activity.MyNewFriendActivity;
 import com.velravel.session.MessageActivity;
+import com.velravel.session.MessagesTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -98,23 +102,42 @@ public class FriendsTest {
         assertEquals("3", backend.server.takePushes("bob").get(0).get("msgType"));
     }
 
+    /** The row of the new friends' list that names the account. */
+    private static View request(ListView list, String account) {
+        for (int i = 0; ; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.systemmessage_item_name)).getText().toString().startsWith(account)) {
+                return row;
+            }
+        }
+    }
+
     @Test
-    public void aReceivedFriendRequestListsInNewFriendsAndAcceptingItMakesAFriend() throws Exception {
-        Robolectric.buildActivity(MainActivity.class, Backend.login("alice")).setup();
-        Backend.post("/VelraVelServer/Api/IM/requestAddFriend.action", "userToken", Backend.token("yuki"),
-                "userName", "yuki", "requestUserName", "alice", "remark", "hi");
+    public void receivedFriendRequestsListInNewFriendsAndOnlyAnAcceptedOneMakesAFriend() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, Backend.login("alice")).setup().get();
+        for (String account : Arrays.asList("yuki", "chloe")) {
+            Backend.post("/VelraVelServer/Api/IM/requestAddFriend.action", "userToken", Backend.token(account),
+                    "userName", account, "requestUserName", "alice", "remark", "hi");
+        }
         backend.deliverPushes("alice");
-        assertEquals(1, FriendsSystemMessageManager.getInstance().getUnReadCount());
+        assertEquals(2, FriendsSystemMessageManager.getInstance().getUnReadCount());
 
         MyNewFriendActivity newFriends = Robolectric.buildActivity(MyNewFriendActivity.class).setup().get();
         ListView list = (ListView) newFriends.findViewById(R.id.new_friend_list);
-        assertTrue(texts(list).contains("yuki请求添加您为好友"));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.message_item_okbtn).performClick();
+        assertTrue(texts(list).containsAll(Arrays.asList("yuki请求添加您为好友", "chloe请求添加您为好友")));
+        request(list, "yuki").findViewById(R.id.message_item_cancelbtn).performClick();
+        request(list, "chloe").findViewById(R.id.message_item_okbtn).performClick();
+        assertTrue(texts(list).containsAll(Arrays.asList("您拒绝添加yuki", "您已经添加chloe")));
 
-        waitFor(() -> UserInfoBeanManager.getInstance().isMyFriend("yuki"));
+        waitFor(() -> UserInfoBeanManager.getInstance().isMyFriend("chloe"));
+        settle();
+        waitFor(() -> MessagesTest.contacts(main) != null && MessagesTest.contacts(main).contains("Chloe"));
+        assertFalse(MessagesTest.contacts(main).contains("Yuki"));
+        assertFalse(UserInfoBeanManager.getInstance().isMyFriend("yuki"));
         Map<String, String> answer = backend.server.takePushes("yuki").get(0);
         assertEquals("2", answer.get("msgType"));
-        assertEquals("yes", answer.get("status"));
+        assertEquals("no", answer.get("status"));
+        assertEquals("yes", backend.server.takePushes("chloe").get(0).get("status"));
     }
 
     @Test
