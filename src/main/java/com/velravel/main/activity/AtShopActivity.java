@@ -71,6 +71,8 @@ public class AtShopActivity extends UI implements AtShopListener {
                         Gson gson = new Gson();
                         AtShopManager man = gson.fromJson(s, AtShopManager.class);
                         if (man.getErrCode().equals("0") ){
+                            memberlist.clear();
+                            atlist.clear();
                             for (int i = 0 ; i < man.getData().getGoodsInfo().size();i++){
                                 AtShopManager.DataBean.GoodsInfoBean adg = man.getData().getGoodsInfo().get(i);
                                 if (i < 6){  // 前六个为会员商品，其余为AT币商品

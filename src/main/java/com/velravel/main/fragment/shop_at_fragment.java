@@ -79,7 +79,9 @@ public class shop_at_fragment extends TFragment implements AtShopObserver {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         findviews();
-
+        if (!AtShopActivity.atlist.isEmpty()) {
+            updateStatus(1);
+        }
     }
 
     String balance = "";
@@ -190,7 +192,7 @@ public class shop_at_fragment extends TFragment implements AtShopObserver {
 
     @Override
     public void updateStatus(int status) {
-        if (status == 1) {
+        if (status == 1 && at_fragment_gridview != null) {
             adapter = new MyAdapter(getActivity(), AtShopActivity.atlist);
             at_fragment_gridview.setAdapter(adapter);
 

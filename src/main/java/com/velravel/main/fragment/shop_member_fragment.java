@@ -84,6 +84,9 @@ public class shop_member_fragment extends TFragment implements AtShopObserver {
         super.onActivityCreated(savedInstanceState);
         findviews();
         getVipStatus();
+        if (!AtShopActivity.memberlist.isEmpty()) {
+            updateStatus(1);
+        }
     }
 
     public void findviews() {
@@ -143,7 +146,7 @@ public class shop_member_fragment extends TFragment implements AtShopObserver {
 
     @Override
     public void updateStatus(int status) {
-        if (status == 1) {
+        if (status == 1 && member_fragment_gridview != null) {
             adapter = new MyAdapter(getContext());
             member_fragment_gridview.setAdapter(adapter);
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -50,8 +51,15 @@ public class ShopTest {
     }
 
     @Test
-    public void theShopListsMembershipAndCoinGoodsAndTheVipStatus() throws Exception {
-        final AtShopActivity shop = fromUserCentre("chloe", R.id.users_shop, AtShopActivity.class);
+    public void theShopListsMembershipAndCoinGoodsAndTheVipStatusEachTimeItOpens() throws Exception {
+        showsTheGoods(fromUserCentre("chloe", R.id.users_shop, AtShopActivity.class));
+        // Opened again, with the goods' answer handled before its pages have their views.
+        ActivityController<AtShopActivity> again = Robolectric.buildActivity(AtShopActivity.class).create();
+        settle();
+        showsTheGoods(again.start().postCreate(null).resume().visible().get());
+    }
+
+    private static void showsTheGoods(final AtShopActivity shop) throws Exception {
         waitFor(() -> texts(shop.findViewById(R.id.shop_vipstatus_tv)).contains("您的VIP将在2027-06-30 23:59:59到期"));
         waitFor(() -> texts(shop.findViewById(R.id.member_fragment_gridview)).equals(Arrays.asList("一个月", "一季度", "半年", "一年")));
 
@@ -60,6 +68,8 @@ public class ShopTest {
                 && texts(shop.findViewById(R.id.at_fragment_gridview)).size() == 6);
         assertEquals(Arrays.asList("10 AT", "30 AT", "60 AT", "120 AT", "300 AT", "600 AT"), texts(shop.findViewById(R.id.at_fragment_gridview)));
         assertEquals("0", ((TextView) shop.findViewById(R.id.atfragment_balancetv)).getText().toString());
+        assertEquals(6, AtShopActivity.memberlist.size());
+        assertEquals(6, AtShopActivity.atlist.size());
     }
 
     @Test
