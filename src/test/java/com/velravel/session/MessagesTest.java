@@ -99,15 +99,17 @@ public class MessagesTest {
         final TextView translation = (TextView) chat.findViewById(R.id.message_translation);
         waitFor(() -> translation.getVisibility() == View.VISIBLE);
         assertEquals("你好朋友", translation.getText().toString());
+
+        // A percent sign is text to translate like any other.
+        NIMClient.standIn().deliver("bob", "100% friend", null);
+        waitFor(() -> texts(list).contains("100% friend"));
+        list.performItemClick(null, 2, 2);
+        waitFor(() -> translation.getText().toString().startsWith("100%"));
     }
 
-    /** The contact list's texts; null while a reload is refilling its lists on its own thread. */
+    /** The contact list's texts. */
     public static List<String> contacts(MainActivity main) {
-        try {
-            return texts(main.findViewById(R.id.contact_list_view));
-        } catch (IndexOutOfBoundsException e) {
-            return null;
-        }
+        return texts(main.findViewById(R.id.contact_list_view));
     }
 
     @Test
@@ -121,6 +123,38 @@ public class MessagesTest {
         push("{\"msgType\":\"3\",\"status\":\"yes\",\"friendName\":\"bob\"}");
         waitFor(() -> contacts(main) != null && !contacts(main).contains("Bob") && contacts(main).contains("好友"));
         assertFalse(UserInfoBeanManager.getInstance().isMyFriend("bob"));
+    }
+
+    @Test
+    public void aContactRowShowsMoreOnlyForMoreThanThreeLanguages() throws Exception {
+        String bob = Backend.token("bob");
+        Backend.post("/VelraVelServer/Api/VelraVel/updateUserLang.action", "userToken", bob, "type", "0",
+                "langAddList", "1", "langAddList", "3", "langAddList", "4", "langAddList", "5");
+        Backend.post("/VelraVelServer/Api/VelraVel/updateUserLang.action", "userToken", bob, "type", "1",
+                "langAddList", "2", "langAddList", "3", "langAddList", "4");
+        final MainActivity main = messagesTab(2);
+        final ViewGroup list = (ViewGroup) main.findViewById(R.id.contact_list_view);
+        push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"bob\"}");
+        waitFor(() -> row(list, "Bob") != null);
+        assertTrue(row(list, "Bob").findViewById(R.id.acquire_more).isShown());
+        assertTrue(row(list, "Bob").findViewById(R.id.want_more).isShown());
+
+        // Chloe, with fewer languages, comes first and takes Bob's row.
+        push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"chloe\"}");
+        waitFor(() -> row(list, "Chloe") != null && row(list, "Bob") != null);
+        assertFalse(row(list, "Chloe").findViewById(R.id.acquire_more).isShown());
+        assertFalse(row(list, "Chloe").findViewById(R.id.want_more).isShown());
+    }
+
+    /** The laid-out row of the list that shows this name. */
+    private static View row(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = (TextView) list.getChildAt(i).findViewById(R.id.contacts_item_name);
+            if (shown != null && name.contentEquals(shown.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test

@@ -71,8 +71,13 @@ public class FMLocationCache implements FMObserverListener {
                 case 2:
                     update(fmChannelManager);
                     // The end time passes through getDateWithoutT before the polling thread
-                    // compares it with the clock.
-                    startThread(StringUtil.getDateWithoutT(fmChannelManager.getEndPlayTime()));
+                    // compares it with the clock. After a stop only the flags are reset.
+                    if (isSendPost) {
+                        startThread(StringUtil.getDateWithoutT(fmChannelManager.getEndPlayTime()));
+                    } else {
+                        isSendPost = true;
+                        isNeedRefresh = false;
+                    }
                     break;
                 case 3:
                     isSendPost = true;

@@ -69,11 +69,9 @@ public class FriendsSystemMessageManager implements SystemMessageListener{
     }
 
     public void insertData(String account,int status) {
-        if(friendsSysetemMessage == null){
-            friendsSysetemMessage = new FriendsSysetemMessage();
-            friendsSysetemMessage.setAccount(account);
-            friendsSysetemMessage.setStatus(status);
-        }
+        friendsSysetemMessage = new FriendsSysetemMessage();
+        friendsSysetemMessage.setAccount(account);
+        friendsSysetemMessage.setStatus(status);
         friendsSysetemMessage.save();
     }
 

@@ -76,25 +76,28 @@ public class UserInfoBeanManager implements ContactInfoLintener {
         }
     }
 
-    /**
-     * Expects a row for Account to exist.
-     */
     public void updateGenderData(String Account,String gender) {
         uBean = queryDataByAccount(Account);
-        uBean.setGender(gender);
-        uBean.update();
+        if(uBean != null){
+            uBean.setGender(gender);
+            uBean.update();
+        }
     }
 
     public void updateNickNameData(String Account,String name) {
         uBean = queryDataByAccount(Account);
-        uBean.setName(name);
-        uBean.update();
+        if(uBean != null){
+            uBean.setName(name);
+            uBean.update();
+        }
     }
 
     public void updateBirthdayData(String Account,String birthday) {
         uBean = queryDataByAccount(Account);
-        uBean.setBirthday(birthday);
-        uBean.update();
+        if(uBean != null){
+            uBean.setBirthday(birthday);
+            uBean.update();
+        }
     }
 
     public void updateFriendShip(String Account,int friendShip){
@@ -164,13 +167,15 @@ public class UserInfoBeanManager implements ContactInfoLintener {
 
     public String getFriendsName(String Account){
         UserInfoBean record = SQLite.select().from(UserInfoBean.class).where(UserInfoBean_Table.Account.eq(Account)).orderBy(UserInfoBean_Table.userId, false).querySingle();
-        // Falls back to the account when the stored name is null. Expects a row for Account.
-        return record.getName() == null ? record.getAccount() : record.getName();
+        // Falls back to the account when there is no row or its stored name is null.
+        return record == null || record.getName() == null ? Account : record.getName();
     }
 
     public void deletAllData(int userId) {
         UserInfoBean record = SQLite.select().from(UserInfoBean.class).where(UserInfoBean_Table.userId.eq(userId)).querySingle();
-        record.delete();
+        if (record != null) {
+            record.delete();
+        }
     }
 
 

@@ -25,13 +25,11 @@ public class UserLanguagesDataBaseManager {
     }
 
     public void insertData(int userId, int languageType, String languageName, int languageLevels) {
-        if (languageBean == null) {
-            languageBean = new UserLanguageBean();
-            languageBean.setUserId(userId);
-            languageBean.setLanguageName(languageName);
-            languageBean.setLanguageType(languageType);
-            languageBean.setLanguageLevels(languageLevels);
-        }
+        languageBean = new UserLanguageBean();
+        languageBean.setUserId(userId);
+        languageBean.setLanguageName(languageName);
+        languageBean.setLanguageType(languageType);
+        languageBean.setLanguageLevels(languageLevels);
         languageBean.save();
     }
 

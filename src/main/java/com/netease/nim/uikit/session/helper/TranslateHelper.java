@@ -69,7 +69,7 @@ public class TranslateHelper {
                         .params("salt", URLDecoder.decode(Ramdom, "utf-8"))
                         .params("sign", URLDecoder.decode(
                                 MD5(URLDecoder.decode(BAIDU_APP_ID, "utf-8")
-                                        + URLDecoder.decode(translateUtils.getTEXT_AGO(), "utf-8")
+                                        + translateUtils.getTEXT_AGO()
                                         + URLDecoder.decode(Ramdom, "utf-8")
                                         + URLDecoder.decode(BAIDU_TOKEN, "utf-8")), "utf-8"))
                         .execute(new StringCallback() {

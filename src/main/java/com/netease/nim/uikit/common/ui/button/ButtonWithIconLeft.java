@@ -16,12 +16,11 @@ public class ButtonWithIconLeft extends RelativeLayout {
     private TextView textView;
 
     public ButtonWithIconLeft(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and looks up imgView and textView, which the
-     * setters below use.
+     * Inflates the layout and looks up imgView and textView, which the setters below use.
      */
     public ButtonWithIconLeft(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -48,8 +48,9 @@ public class MyContactDataAdapter extends BaseExpandableListAdapter {
     private Map<Integer,List<AbsContactItem>> Group = new HashMap<>();
     private List<String> groupList;
     /**
-     * The no-argument Handler binds to the Looper of the thread that builds the adapter. The list
-     * is filled on a background thread, and this posts the redraw back to the constructing thread.
+     * The no-argument Handler binds to the Looper of the thread that builds the adapter. The items
+     * are fetched on a background thread, and this posts the refill and the redraw back to the
+     * constructing thread.
      */
     Handler handler = new Handler(){
         @Override
@@ -62,6 +63,8 @@ public class MyContactDataAdapter extends BaseExpandableListAdapter {
         this.context = context;
         this.dataProvider = dataProvider;
         this.groupList = groupList;
+        Group.put(0,Tlist);
+        Group.put(1,Flist);
     }
 
     @Override
@@ -71,8 +74,8 @@ public class MyContactDataAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Group is filled only by a load. Before the first load, or for a group index above 1,
-        // there is no list here and the call throws.
+        // Group holds lists for indexes 0 and 1 only. For a group index above 1 there is no list
+        // here and the call throws.
         return Group.get(groupPosition).size();
     }
 
@@ -221,6 +224,7 @@ public class MyContactDataAdapter extends BaseExpandableListAdapter {
         // the first three are shown plus the "more" label. Every branch sets each slot's
         // visibility because row views are recycled. These icons only change visibility; their
         // images come from the layout.
+        holder.acquire_more.setVisibility(View.GONE);
         if(acsize == 3){
             holder.acquire_tvone.setText(acquire.get(0).getLanguageName());
             holder.acquire_tvone.setVisibility(View.VISIBLE);
@@ -274,6 +278,7 @@ public class MyContactDataAdapter extends BaseExpandableListAdapter {
 
         // Same slots for want languages, except each icon image is also set from the language
         // level through switchLevels.
+        holder.want_more.setVisibility(View.GONE);
         if(wantsize == 3){
             holder.want_tvone.setText(want.get(0).getLanguageName());
             holder.want_tvone.setVisibility(View.VISIBLE);
@@ -420,25 +425,32 @@ public class MyContactDataAdapter extends BaseExpandableListAdapter {
         }
         Task task = new Task(new MyContactDataTask(query, dataProvider) {
             @Override
-            protected void onPreProvide(List<AbsContactItem> items) {
-                Flist.clear();
-                Tlist.clear();
-                Group.clear();
-                for(int i=0;i<items.size();i++){
-                    AbsContactItem mitem=items.get(i);
-                    // Every item is cast to ContactItem. Contacts whose type is neither 1 nor 5
-                    // are dropped.
-                    if(((ContactItem) mitem).getContact().getContactType()==1){
-                        Flist.add(mitem);
-                    }else if(((ContactItem) mitem).getContact().getContactType()==5){
-                        Tlist.add(mitem);
+            protected void onPreProvide(final List<AbsContactItem> items) {
+                // The lists the list view reads are refilled on the adapter's thread.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mitems = items;
+                        Flist.clear();
+                        Tlist.clear();
+                        Group.clear();
+                        for(int i=0;i<items.size();i++){
+                            AbsContactItem mitem=items.get(i);
+                            // Every item is cast to ContactItem. Contacts whose type is neither 1 nor 5
+                            // are dropped.
+                            if(((ContactItem) mitem).getContact().getContactType()==1){
+                                Flist.add(mitem);
+                            }else if(((ContactItem) mitem).getContact().getContactType()==5){
+                                Tlist.add(mitem);
+                            }
+                        }
+                        // Index 0 holds type 5 and index 1 holds type 1. This order must match the titles
+                        // in groupList.
+                        Group.put(0,Tlist);
+                        Group.put(1,Flist);
+                        handler.sendEmptyMessage(0);
                     }
-                }
-                // Index 0 holds type 5 and index 1 holds type 1. This order must match the titles
-                // in groupList.
-                Group.put(0,Tlist);
-                Group.put(1,Flist);
-                handler.sendEmptyMessage(0);
+                });
             }
         });
         task.execute();
