@@ -2,6 +2,7 @@ package com.velravel.session;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -155,6 +156,19 @@ public class MessagesTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aPartnerRefreshThatCannotReachTheServerEnds() throws Exception {
+        final MainActivity main = messagesTab(0);
+        final View partners = main.findViewById(R.id.studyfriends_listview);
+        waitFor(() -> texts(partners).contains("Bob"));
+        backend.server.stop();
+        float pull = 100 * main.getResources().getDisplayMetrics().density;
+        partners.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        partners.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10 + pull, 0));
+        assertTrue(texts(partners).contains("正在刷新..."));
+        waitFor(() -> !texts(partners).contains("正在刷新..."));
     }
 
     @Test

@@ -152,12 +152,20 @@ public class AddFriendActivity extends UI {
                                             }
                                         });
                                     }
+                                } else {
+                                    onQueryFailed(R.string.search_failed);
                                 }
 
                             } catch (JSONException jsone) {
                                 jsone.printStackTrace();
+                                onQueryFailed(R.string.search_failed);
                             }
 
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            onQueryFailed(R.string.network_is_not_available);
                         }
                     });
         }
@@ -166,5 +174,10 @@ public class AddFriendActivity extends UI {
             UserProfileActivity.start(AddFriendActivity.this, account);
         }
 
+    }
+
+    private void onQueryFailed(int resId) {
+        DialogMaker.dismissProgressDialog();
+        Toast.makeText(AddFriendActivity.this, resId, Toast.LENGTH_SHORT).show();
     }
 }

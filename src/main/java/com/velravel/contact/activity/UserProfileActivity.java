@@ -351,10 +351,13 @@ public class UserProfileActivity extends UI {
                                             }
                                         });
                                     }
+                                } else {
+                                    Toast.makeText(UserProfileActivity.this, "发起好友请求失败", Toast.LENGTH_SHORT).show();
                                 }
 
                             } catch (JSONException jsone) {
                                 jsone.printStackTrace();
+                                Toast.makeText(UserProfileActivity.this, "发起好友请求失败", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -410,12 +413,20 @@ public class UserProfileActivity extends UI {
                                                         }
                                                     });
                                                 }
+                                            } else {
+                                                onRemoveFailed();
                                             }
 
                                         } catch (JSONException jsone) {
                                             jsone.printStackTrace();
+                                            onRemoveFailed();
                                         }
 
+                                    }
+
+                                    @Override
+                                    public void onError(Call call, Response response, Exception e) {
+                                        onRemoveFailed();
                                     }
                                 });
                     }
@@ -423,6 +434,11 @@ public class UserProfileActivity extends UI {
         if (!isFinishing() && !isDestroyedCompatible()) {
             dialog.show();
         }
+    }
+
+    private void onRemoveFailed() {
+        DialogMaker.dismissProgressDialog();
+        Toast.makeText(UserProfileActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
     }
 
     private void onChat() {

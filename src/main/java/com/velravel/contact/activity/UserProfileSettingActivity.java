@@ -35,6 +35,7 @@ import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.model.ToolBarOptions;
 import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.RequestCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -175,7 +176,9 @@ public class UserProfileSettingActivity extends UI implements View.OnClickListen
                 atUserInfo= FriendDataCache.getInstance().getFriendByAccount(account);
                 if (atUserInfo==null){
                     atUserInfo= FriendDataCache.getInstance().getFriendByAccount(account);
-                    updateUI();
+                    if (atUserInfo!=null){
+                        updateUI();
+                    }
 
                 }else {
                     updateUI();
@@ -186,6 +189,12 @@ public class UserProfileSettingActivity extends UI implements View.OnClickListen
     private void updateUI() {
         acquire.clear();
         want.clear();
+        location_one_tv.setVisibility(View.GONE);
+        location_two_tv.setVisibility(View.GONE);
+        location_three_tv.setVisibility(View.GONE);
+        acquire_one_tv.setVisibility(View.GONE);
+        acquire_two_tv.setVisibility(View.GONE);
+        acquire_three_tv.setVisibility(View.GONE);
 
         userHead.loadAvatarByAccount(account);
         nickText.setText(atUserInfo.getName()==null?account:atUserInfo.getName());
@@ -328,6 +337,15 @@ public class UserProfileSettingActivity extends UI implements View.OnClickListen
 
                 LogUtil.i(TAG, "start upload avatar, local file path=" + file.getAbsolutePath());
                 new Handler().postDelayed(outimeTask, AVATAR_TIME_OUT);
+                // The upload below cannot be stopped; this marks it as running until it is done or given up.
+                uploadAvatarFuture = new AbortableFuture<String>() {
+                    public boolean abort() {
+                        return false;
+                    }
+
+                    public void setCallback(RequestCallback<String> callback) {
+                    }
+                };
 
                 Bitmap bitmap=null;
 

@@ -101,7 +101,7 @@ public class ChatRoomListFragment extends MainTabFragment implements CourseListe
         chat_room_FragmentLinear = (ViewPager) findView(R.id.chat_room_FragmentLinear);
         fragmentList.add(fragment);
         fragmentList.add(fragment1);
-        adapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList, title);
+        adapter = new MyPagerAdapter(getChildFragmentManager(), fragmentList, title);
         chat_room_FragmentLinear.setAdapter(adapter);
         //把Viewpager和tablayout结合起来
         chatroom_tablayout.setupWithViewPager(chat_room_FragmentLinear);

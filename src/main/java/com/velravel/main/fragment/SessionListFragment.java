@@ -126,10 +126,15 @@ public class SessionListFragment extends MainTabFragment implements ObserverList
         onCurrent();
     }
 
+    private ReminderManager.UnreadNumChangedCallback unreadNumChangedCallback;
+
     @Override
     public void onDestroy() {
         Log.d("SessionListFragment", "onDertroy");
         registerObservers(false);
+        UserInfoBeanManager.getInstance().remove(this);
+        FriendsSystemMessageManager.getInstance().remove(this);
+        ReminderManager.getInstance().unregisterUnreadNumChangedCallback(unreadNumChangedCallback);
         super.onDestroy();
     }
 
@@ -152,7 +157,7 @@ public class SessionListFragment extends MainTabFragment implements ObserverList
         findViews();
         int systemcount = FriendsSystemMessageManager.getInstance().getUnReadCount();
         updateUnreadNum(systemcount);
-        ReminderManager.getInstance().registerUnreadNumChangedCallback(new ReminderManager.UnreadNumChangedCallback() {
+        ReminderManager.getInstance().registerUnreadNumChangedCallback(unreadNumChangedCallback = new ReminderManager.UnreadNumChangedCallback() {
             @Override
             public void onUnreadNumChanged(ReminderItem item) {
                 if (item.getId() == 1) {

@@ -91,6 +91,7 @@ public class StudyFriendsFragment extends TFragment {
 
     public void getStudyFriends() {
         list.clear();
+        adapter.notifyDataSetChanged();
         OkHttpUtils.post("http://203.0.113.10:8188/VelraVelServer/Api/IM/getPartnerList.action")
                 .params("userToken", Preferences.getMYUserToken())
                 .params("count", "10")
@@ -165,6 +166,11 @@ public class StudyFriendsFragment extends TFragment {
                             au.setWant(wantlist);
                             list.add(au);
                         }
+                        handler.sendEmptyMessage(0);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
                         handler.sendEmptyMessage(0);
                     }
                 });

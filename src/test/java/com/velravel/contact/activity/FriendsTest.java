@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.cache.FriendsSystemMessageManager;
 import com.netease.nim.uikit.cache.UserInfoBeanManager;
+import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 import com.velravel.Backend;
 import com.velravel.DemoCache;
 import com.velravel.R;
@@ -84,15 +85,18 @@ public class FriendsTest {
         assertEquals("alice", pushes.get(0).get("friendName"));
     }
 
-    @Test
-    public void aFriendsProfileStartsAChatAndRemovesTheFriend() throws Exception {
+    /** Alice logged in, with Bob made her friend, and his profile open. */
+    private static UserProfileActivity bobsProfileAsAFriend() throws Exception {
         Robolectric.buildActivity(MainActivity.class, Backend.login("alice")).setup();
         push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"bob\"}");
         waitFor(() -> UserInfoBeanManager.getInstance().isMyFriend("bob"));
         settle();
+        return Robolectric.buildActivity(UserProfileActivity.class, new Intent().putExtra("account", "bob")).setup().get();
+    }
 
-        UserProfileActivity bob = Robolectric.buildActivity(UserProfileActivity.class,
-                new Intent().putExtra("account", "bob")).setup().get();
+    @Test
+    public void aFriendsProfileStartsAChatAndRemovesTheFriend() throws Exception {
+        UserProfileActivity bob = bobsProfileAsAFriend();
         bob.findViewById(R.id.begin_chat).performClick();
         assertEquals(MessageActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -100,6 +104,23 @@ public class FriendsTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bob.getString(android.R.string.ok));
         waitFor(() -> !UserInfoBeanManager.getInstance().isMyFriend("bob"));
         assertEquals("3", backend.server.takePushes("bob").get(0).get("msgType"));
+    }
+
+    @Test
+    public void aSearchOrARemovalThatCannotReachTheServerSaysSo() throws Exception {
+        UserProfileActivity bob = bobsProfileAsAFriend();
+        AddFriendActivity screen = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        backend.server.stop();
+
+        search(screen, "nobody");
+        waitFor(() -> !DialogMaker.isShowing());
+        assertEquals(screen.getString(R.string.network_is_not_available), ShadowToast.getTextOfLatestToast());
+
+        bob.findViewById(R.id.remove_buddy).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bob.getString(android.R.string.ok));
+        waitFor(() -> !DialogMaker.isShowing());
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(UserInfoBeanManager.getInstance().isMyFriend("bob"));
     }
 
     /** The row of the new friends' list that names the account. */

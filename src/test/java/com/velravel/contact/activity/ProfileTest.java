@@ -3,6 +3,7 @@ package com.velravel.contact.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import com.netease.nim.uikit.cache.FriendDataCache;
 import com.netease.nim.uikit.cache.UserInfoBeanManager;
 import com.netease.nim.uikit.cache.UserLanguageBean;
 import com.netease.nim.uikit.common.media.picker.PickImageActivity;
+import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 import com.netease.nim.uikit.common.ui.views.wheelView;
 import com.velravel.Backend;
 import com.velravel.R;
@@ -32,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import static com.velravel.Backend.nextStarted;
 import static com.velravel.Backend.settle;
@@ -81,6 +85,27 @@ public class ProfileTest {
     @Test
     public void aPickedAvatarIsUploaded() throws Exception {
         UserProfileSettingActivity profile = fromUserCentre(R.id.users_profile, UserProfileSettingActivity.class).get();
+        pickAvatar(profile);
+
+        waitFor(() -> UserInfoBeanManager.getInstance().queryDataByAccount("alice").getAvatar().startsWith("/img/u/1-"));
+        assertEquals(UserInfoBeanManager.getInstance().queryDataByAccount("alice").getAvatar(), aliceOnTheServer().getString("avatar"));
+        assertFalse(DialogMaker.isShowing());
+    }
+
+    @Test
+    public void anAvatarUploadThatGetsNoAnswerIsGivenUp() throws Exception {
+        UserProfileSettingActivity profile = fromUserCentre(R.id.users_profile, UserProfileSettingActivity.class).get();
+        backend.server.stop();
+        pickAvatar(profile);
+        settle();
+        assertTrue(DialogMaker.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertFalse(DialogMaker.isShowing());
+        assertEquals(profile.getString(R.string.user_info_update_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks the placeholder image as the new avatar, through the picker. */
+    private static void pickAvatar(UserProfileSettingActivity profile) {
         profile.findViewById(R.id.head_layout).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, pick).setup().get();
@@ -89,9 +114,6 @@ public class ProfileTest {
                 new Intent().setData(Uri.fromFile(image)));
         assertTrue(picker.isFinishing());
         shadowOf(profile).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
-        waitFor(() -> UserInfoBeanManager.getInstance().queryDataByAccount("alice").getAvatar().startsWith("/img/u/1-"));
-        assertEquals(UserInfoBeanManager.getInstance().queryDataByAccount("alice").getAvatar(), aliceOnTheServer().getString("avatar"));
     }
 
     /** Chooses an item of the wheel popup the screen shows, and confirms. */
