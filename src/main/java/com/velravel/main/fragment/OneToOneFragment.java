@@ -230,7 +230,7 @@ public class OneToOneFragment extends TFragment implements CourseObverserListene
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                handler.sendEmptyMessage(1);
             }
         });
 
@@ -276,6 +276,7 @@ public class OneToOneFragment extends TFragment implements CourseObverserListene
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                handler.sendEmptyMessage(1);
             }
         });
 

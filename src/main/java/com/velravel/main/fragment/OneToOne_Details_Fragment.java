@@ -78,6 +78,7 @@ public class OneToOne_Details_Fragment extends TFragment implements OneToOneStat
        if(lessonlist.size()!=0)
         lessonlist.clear();
        onetoone_detailslistview=(ListView)findView(R.id.onetoone_detailslistview);
+       item.clear();
        item.add(new OneToOneHolderType(Teacherintroduction));
        item.add(new OneToOneHolderType(Speator));
        item.add(new OneToOneHolderType(CourseArrange));
@@ -108,6 +109,9 @@ public class OneToOne_Details_Fragment extends TFragment implements OneToOneStat
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what){
                 case 1:
                     getLessonEvaluate(String.valueOf(OneToOneAboutActivity.lessonId));
@@ -139,6 +143,11 @@ public class OneToOne_Details_Fragment extends TFragment implements OneToOneStat
                 Message msg=new Message();
                 msg.what=1;
                 handler.sendMessage(msg);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                DialogMaker.dismissProgressDialog();
             }
         });
     }
@@ -189,6 +198,11 @@ public class OneToOne_Details_Fragment extends TFragment implements OneToOneStat
                 Message msg=new Message();
                 msg.what=2;
                 handler.sendMessage(msg);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                handler.sendEmptyMessage(2);
             }
         });
     }

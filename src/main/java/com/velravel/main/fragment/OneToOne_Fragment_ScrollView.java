@@ -59,6 +59,9 @@ public class OneToOne_Fragment_ScrollView extends TFragment implements OneToOneO
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             isBuyClass = true;
             Toast.makeText(getActivity(), "购买成功", Toast.LENGTH_SHORT).show();
             OneToOneAboutActivity.classById = -999;

@@ -40,6 +40,7 @@ private MyRelatedAdapter adapter;
         onetoone_related_listview=(ListView)findView(R.id.onetoone_related_listview);
         adapter=new MyRelatedAdapter(getActivity(),
                 OneToOne_Details_Fragment.evaluatelist);
+        onetoone_related_listview.setAdapter(adapter);
         setListViewHeightBasedOnChildren(onetoone_related_listview);
         adapter.notifyDataSetChanged();
     }
@@ -143,7 +144,7 @@ private MyRelatedAdapter adapter;
                         break;
                 }
             }
-            if(eh.getUserStatus().equals("1"))
+            if("1".equals(eh.getUserStatus()))
             {
                 holder.onetoone_related_stuvip.setVisibility(View.VISIBLE);
             }

@@ -163,7 +163,7 @@ public class SmallClassFragment extends TFragment implements CourseObverserListe
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-
+                        handler.sendEmptyMessage(1);
                     }
 
                 });
@@ -209,6 +209,7 @@ public class SmallClassFragment extends TFragment implements CourseObverserListe
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        handler.sendEmptyMessage(1);
                     }
                 });
     }

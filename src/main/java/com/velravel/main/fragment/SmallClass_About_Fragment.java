@@ -90,6 +90,7 @@ public class SmallClass_About_Fragment extends TFragment implements SmallClassSt
 
     public void findviews() {
         aboutlistview = (ListView) findView(R.id.about_listview);
+        item.clear();
         // Content rows alternate with Speator rows, so sections are divided by separator bars.
         // This order is the on-screen order.
         item.add(new SmallClassHolderType(Teacherintroduction));
@@ -320,8 +321,8 @@ public class SmallClass_About_Fragment extends TFragment implements SmallClassSt
                     holder.about_progressbar.setMax(100);//进度条最大值
                     holder.about_progressbar.setCurrentIndex(smallClassAboutManager.getData().getLesson().getLessonInfo().getCurrentLesson());//当前完成
                     // Integer percentage of finished lessons against the 0..100 max set above. For
-                    // example, 3 of 8 lessons gives 300 / 8 = 37.
-                    holder.about_progressbar.setProgress(smallClassAboutManager.getData().getLesson().getLessonInfo().getCurrentLesson() * 100 / smallClassAboutManager.getData().getLesson().getLessonInfo().getClasshour());
+                    // example, 3 of 8 lessons gives 300 / 8 = 37. A course with no class hours shows 0.
+                    holder.about_progressbar.setProgress(smallClassAboutManager.getData().getLesson().getLessonInfo().getClasshour() == 0 ? 0 : smallClassAboutManager.getData().getLesson().getLessonInfo().getCurrentLesson() * 100 / smallClassAboutManager.getData().getLesson().getLessonInfo().getClasshour());
                     holder.about_timetv.setText(String.valueOf(smallClassAboutManager.getData().getLesson().getLessonInfo().getDuration()));
                     holder.about_personcount.setText(String.valueOf(smallClassAboutManager.getData().getLesson().getLessonInfo().getTotalStudentCount()));
                     holder.about_coursedetailsRelative.setVisibility(View.GONE);
@@ -363,6 +364,7 @@ public class SmallClass_About_Fragment extends TFragment implements SmallClassSt
                         // review 1 goes to the unsuffixed views (studentrelative2). A review with
                         // no user info hides only its own slot.
                         if (smallclassReviewManager.getData().getEvaluateList().get(0).getUserInfo() != null) {
+                            holder.studentrelative1.setVisibility(View.VISIBLE);
                             holder.classabout_stuname1.setText(smallclassReviewManager.getData().getEvaluateList().get(0).getUserInfo().getUser().getNickname());
                             holder.about_stutalktoteacher1.setText(smallclassReviewManager.getData().getEvaluateList().get(0).getEvaluate().getEvaluate());
                             holder.classabout_stuagetv1.setText(StringUtil.getAgeByString(smallclassReviewManager.getData().getEvaluateList().get(0).getUserInfo().getUser().getBirthday()));
@@ -397,6 +399,7 @@ public class SmallClass_About_Fragment extends TFragment implements SmallClassSt
                             holder.studentrelative1.setVisibility(View.GONE);
                         }
                         if (smallclassReviewManager.getData().getEvaluateList().get(1).getUserInfo() != null) {
+                            holder.studentrelative2.setVisibility(View.VISIBLE);
                             holder.classabout_stuname.setText(smallclassReviewManager.getData().getEvaluateList().get(1).getUserInfo().getUser().getNickname());
                             holder.about_stutalktoteacher.setText(smallclassReviewManager.getData().getEvaluateList().get(1).getEvaluate().getEvaluate());
                             holder.classabout_stuagetv.setText(StringUtil.getAgeByString(smallclassReviewManager.getData().getEvaluateList().get(1).getUserInfo().getUser().getBirthday()));
@@ -433,6 +436,7 @@ public class SmallClass_About_Fragment extends TFragment implements SmallClassSt
                     } else if (smallclassReviewManager.getData().getEvaluateList().size() == 1) {
                         holder.about_studentLinear.setVisibility(View.VISIBLE);
                         if (smallclassReviewManager.getData().getEvaluateList().get(0).getUserInfo() != null) {
+                            holder.studentrelative1.setVisibility(View.VISIBLE);
                             holder.classabout_stuname1.setText(smallclassReviewManager.getData().getEvaluateList().get(0).getUserInfo().getUser().getNickname());
                             holder.about_stutalktoteacher1.setText(smallclassReviewManager.getData().getEvaluateList().get(0).getEvaluate().getEvaluate());
                             holder.classabout_stuagetv1.setText(StringUtil.getAgeByString(smallclassReviewManager.getData().getEvaluateList().get(0).getUserInfo().getUser().getBirthday()));

@@ -179,6 +179,9 @@ public class SmallClass_Fragment_ScrollView extends TFragment implements SmallCl
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     getLessonEvaluate(String.valueOf(SmallClassAboutActivity.lessonId));
@@ -285,6 +288,11 @@ public class SmallClass_Fragment_ScrollView extends TFragment implements SmallCl
                 msg.what = 2;
                 handler.sendMessage(msg);
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                DialogMaker.dismissProgressDialog();
+            }
         });
     }
 
@@ -302,6 +310,11 @@ public class SmallClass_Fragment_ScrollView extends TFragment implements SmallCl
                 Message msg = new Message();
                 msg.what = 1;
                 handler.sendMessage(msg);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                DialogMaker.dismissProgressDialog();
             }
         });
     }

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static com.velravel.Backend.settle;
 import static com.velravel.Backend.texts;
 import static com.velravel.Backend.waitFor;
@@ -34,9 +36,12 @@ public class CoursePagesTest {
 
     /** Opens a course page with the extras the course lists send. */
     private static <T extends Activity> T open(Class<T> page, int lessonId, int roomId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page).putExtra("lessonId", lessonId)
+        return Robolectric.buildActivity(page, intent(page, lessonId, roomId)).setup().get();
+    }
+
+    private static Intent intent(Class<? extends Activity> page, int lessonId, int roomId) {
+        return new Intent(RuntimeEnvironment.getApplication(), page).putExtra("lessonId", lessonId)
                 .putExtra("classNo", 1).putExtra("classById", -1).putExtra("roomId", roomId);
-        return Robolectric.buildActivity(page, intent).setup().get();
     }
 
     /** Chooses "this class" in the buy button's popup. */
@@ -58,6 +63,15 @@ public class CoursePagesTest {
         waitFor(() -> !buy.isEnabled());
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, page.findViewById(R.id.smallclass_enterclassbtn).getVisibility());
+    }
+
+    @Test
+    public void coursePagesLeftBeforeTheirAnswersComeLetThemGo() throws Exception {
+        backend.login("alice");
+        for (Class<? extends Activity> page : Arrays.asList(SmallClassAboutActivity.class, OneToOneAboutActivity.class)) {
+            Robolectric.buildActivity(page, intent(page, 2, 1002)).setup().pause().stop().destroy();
+            settle();
+        }
     }
 
     @Test

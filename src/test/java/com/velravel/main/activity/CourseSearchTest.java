@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 import com.velravel.Backend;
 import com.velravel.R;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -22,6 +24,7 @@ import static com.velravel.Backend.nextStarted;
 import static com.velravel.Backend.texts;
 import static com.velravel.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +79,14 @@ public class CourseSearchTest {
         Backend.settle();
         assertEquals(1, count(main, R.id.chat_room_onetoone));
         assertEquals(0, count(main, R.id.chat_room_smallclass));
+
+        // A search that cannot reach the server ends its wait and says so.
+        backend.server.stop();
+        search(main, find -> {
+            ((EditText) find.findViewById(R.id.search_course_edit)).setText("english");
+            find.findViewById(R.id.action_bar_right_clickable_textview).performClick();
+        });
+        waitFor(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(DialogMaker.isShowing());
     }
 }
