@@ -139,9 +139,12 @@ import org.json.JSONObject;
                                     }
                                 }
                                 handler.sendEmptyMessage(0);
+                            } else {
+                                handler.sendEmptyMessage(0);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(0);
                         }
                     }
                 });

@@ -163,10 +163,15 @@ public class UpdataAcquireLanguagesActivity extends UI {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
 
-
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                handler.sendEmptyMessage(0);
+                Toast.makeText(UpdataAcquireLanguagesActivity.this, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
+            }
         });
 
 
@@ -204,21 +209,39 @@ public class UpdataAcquireLanguagesActivity extends UI {
                                 successListenr.success("1");
 
                             }
+                        } else {
+                            onUpdateFailed();
                         }
 
 
+                    } else {
+                        onUpdateFailed();
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onUpdateFailed();
                 }
 
 
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                onUpdateFailed();
+            }
         });
 
 
+    }
+
+    /** The change did not take: the ids asked for are dropped, so that the next change sends only its own. */
+    private void onUpdateFailed() {
+        addlist.clear();
+        deletelist.clear();
+        DialogMaker.dismissProgressDialog();
+        Toast.makeText(this, "更新失败", Toast.LENGTH_SHORT).show();
     }
 
     private interface SuccessListenr {
@@ -290,6 +313,8 @@ public class UpdataAcquireLanguagesActivity extends UI {
                     ulb.setLanguagesId(languagesInfoManager.getId());
                     ulb.setUserId(DemoCache.getUserInfo().getUserId());
 
+                } else {
+                    return;
                 }
                 addlist.add(String.valueOf(ulb.getLanguagesId()));
 

@@ -107,6 +107,7 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
         getLanguagers();
         adapter = new MyAdapter(UpdateWantLanguageActivity.this, current);
         lv1.setAdapter(adapter);
+        lv1.setOnItemClickListener(UpdateWantLanguageActivity.this);
         lv1.setDivider(new ColorDrawable(getResources().getColor(R.color.color_gray_f5f5f5)));
         lv1.setDividerHeight(15);
     }
@@ -301,7 +302,8 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
         for (int j = 0; j < levels.length; j++) {
             picker1.addData(levels[j]);
         }
-        language_name.setText(findLanguageByShortName(current.get(index).getLanguageName()).getName());
+        LanguagesInfoManager language = findLanguageByShortName(current.get(index).getLanguageName());
+        language_name.setText(language == null ? current.get(index).getLanguageName() : language.getName());
         if(current.get(index).getLanguageLevels() != 0){
             picker1.setCenterItem(current.get(index).getLanguageLevels() - 1);
         }else {
@@ -383,10 +385,18 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
                                 if (deletelist.size() > 0) {
                                     succes.success("1");
                                 }
+                            } else {
+                                DialogMaker.dismissProgressDialog();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            DialogMaker.dismissProgressDialog();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        DialogMaker.dismissProgressDialog();
                     }
                 });
     }
@@ -411,7 +421,14 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
                             handler.sendEmptyMessage(0);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(0);
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        handler.sendEmptyMessage(0);
+                        Toast.makeText(UpdateWantLanguageActivity.this, R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

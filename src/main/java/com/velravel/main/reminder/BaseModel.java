@@ -6,8 +6,7 @@ import java.util.Map;
 public class BaseModel<T> {
 
     /**
-     * Copies every non-null map entry except "id" onto t; always returns true, even when setters
-     * fail.
+     * Copies every non-null map entry except "id" onto t; returns false as soon as a setter fails.
      */
     protected boolean buildChangeBody(Map<String, Object> map, T t) {
 
@@ -30,6 +29,7 @@ public class BaseModel<T> {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     }
                 }
 

@@ -8,7 +8,9 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.netease.nim.uikit.cache.FriendDataCache;
 import com.netease.nim.uikit.cache.UserInfoBeanManager;
@@ -156,6 +158,32 @@ public class ProfileTest {
         }
         assertTrue(spokenKorean);
         assertEquals(4, frenchLevel);
+    }
+
+    @Test
+    public void languageScreensThatCannotReachTheServerSaySoAndStillChangeLevels() throws Exception {
+        UserProfileSettingActivity profile = fromUserCentre(R.id.users_profile, UserProfileSettingActivity.class).get();
+        profile.findViewById(R.id.acquire_layout).performClick();
+        UpdataAcquireLanguagesActivity spoken = Robolectric.buildActivity(UpdataAcquireLanguagesActivity.class, nextStarted()).setup().get();
+        settle();
+        backend.server.stop();
+        spoken.findViewById(R.id.updatelanguages_btn).performClick();
+        choose(R.id.wheel, "Korean");
+        settle();
+        assertFalse(DialogMaker.isShowing());
+        assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
+
+        profile.findViewById(R.id.wantlearn_layout).performClick();
+        UpdateWantLanguageActivity learned = Robolectric.buildActivity(UpdateWantLanguageActivity.class, nextStarted()).setup().get();
+        settle();
+        assertFalse(DialogMaker.isShowing());
+        assertEquals(profile.getString(R.string.network_is_not_available), ShadowToast.getTextOfLatestToast());
+        // A row opens its level wheel, named by its short name while the language names are missing.
+        ListView rows = (ListView) learned.findViewById(R.id.updatalanguage_listview1);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("en", ((TextView) popup.getContentView().findViewById(R.id.language_name)).getText().toString());
     }
 
     @Test
