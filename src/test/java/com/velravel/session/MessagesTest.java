@@ -136,13 +136,13 @@ public class MessagesTest {
         final MainActivity main = messagesTab(2);
         final ViewGroup list = (ViewGroup) main.findViewById(R.id.contact_list_view);
         push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"bob\"}");
-        waitFor(() -> row(list, "Bob") != null);
-        assertTrue(row(list, "Bob").findViewById(R.id.acquire_more).isShown());
-        assertTrue(row(list, "Bob").findViewById(R.id.want_more).isShown());
+        waitFor(() -> row(list, "Bob") != null && row(list, "Bob").findViewById(R.id.acquire_more).isShown()
+                && row(list, "Bob").findViewById(R.id.want_more).isShown());
 
         // Chloe, with fewer languages, comes first and takes Bob's row.
         push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"chloe\"}");
         waitFor(() -> row(list, "Chloe") != null && row(list, "Bob") != null);
+        Backend.settle();
         assertFalse(row(list, "Chloe").findViewById(R.id.acquire_more).isShown());
         assertFalse(row(list, "Chloe").findViewById(R.id.want_more).isShown());
     }

@@ -90,7 +90,11 @@ public class ContactsFragment extends TFragment {
             public List<AbsContactItem> provide(TextQuery query) {
                 List<AbsContactItem> items = new ArrayList<>();
                 for (UserInfoBean friend : UserInfoBeanManager.getInstance().getMyFriends(NimUIKit.getAccount())) {
-                    items.add(new ContactItem(new FriendContact(FriendDataCache.getInstance().getFriendByAccount(friend.getAccount()))));
+                    // A friend whose row is being stored again right now is left to the next reload.
+                    AtUserInfo user = FriendDataCache.getInstance().getFriendByAccount(friend.getAccount());
+                    if (user != null) {
+                        items.add(new ContactItem(new FriendContact(user)));
+                    }
                 }
                 return items;
             }
