@@ -19,12 +19,14 @@ import com.velravel.R;
 import com.velravel.contact.activity.UserProfileActivity;
 import com.velravel.main.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -40,9 +42,21 @@ public class MessagesTest {
     @Rule
     public Backend backend = new Backend();
 
+    private static ActivityController<MainActivity> opened;
+
+    /** Closes the main screen, so that its observers hear no later test's pushes. */
+    @After
+    public void closeTheMainScreen() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
+    }
+
     /** The main screen on its messages tab, showing one of its three pages. */
     private static MainActivity messagesTab(int page) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, Backend.login("alice")).setup().get();
+        opened = Robolectric.buildActivity(MainActivity.class, Backend.login("alice")).setup();
+        MainActivity main = opened.get();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
         ((TabLayout) main.findViewById(R.id.message_tablayout)).getTabAt(page).select();
         return main;
@@ -116,6 +130,7 @@ public class MessagesTest {
     @Test
     public void contactsListAFriendAndDropOneRemoved() throws Exception {
         final MainActivity main = messagesTab(2);
+        Backend.settle();
         push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"bob\"}");
         waitFor(() -> contacts(main) != null && contacts(main).contains("Bob"));
         Backend.settle();
@@ -134,6 +149,8 @@ public class MessagesTest {
         Backend.post("/VelraVelServer/Api/VelraVel/updateUserLang.action", "userToken", bob, "type", "1",
                 "langAddList", "2", "langAddList", "3", "langAddList", "4");
         final MainActivity main = messagesTab(2);
+        // The study partners' answer stores Bob again; it is let in first.
+        Backend.settle();
         final ViewGroup list = (ViewGroup) main.findViewById(R.id.contact_list_view);
         push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"bob\"}");
         waitFor(() -> row(list, "Bob") != null && row(list, "Bob").findViewById(R.id.acquire_more).isShown()
