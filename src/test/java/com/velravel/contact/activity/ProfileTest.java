@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
+import static com.velravel.Backend.click;
 import static com.velravel.Backend.nextStarted;
 import static com.velravel.Backend.settle;
 import static com.velravel.Backend.texts;
@@ -130,7 +131,8 @@ public class ProfileTest {
 
     @Test
     public void chosenLanguagesAndLevelsReachTheServerAndTheDatabase() throws Exception {
-        UserProfileSettingActivity profile = fromUserCentre(R.id.users_profile, UserProfileSettingActivity.class).get();
+        ActivityController<UserProfileSettingActivity> controller = fromUserCentre(R.id.users_profile, UserProfileSettingActivity.class);
+        UserProfileSettingActivity profile = controller.get();
         profile.findViewById(R.id.acquire_layout).performClick();
         UpdataAcquireLanguagesActivity spoken = Robolectric.buildActivity(UpdataAcquireLanguagesActivity.class, nextStarted()).setup().get();
         settle();
@@ -158,6 +160,22 @@ public class ProfileTest {
         }
         assertTrue(spokenKorean);
         assertEquals(4, frenchLevel);
+
+        // French dropped again: the profile no longer shows a third language to learn.
+        controller.pause().resume();
+        assertTrue(profile.findViewById(R.id.wantlearn_layout).findViewById(R.id.location_language_three).isShown());
+        learned.findViewById(R.id.manager_tv).performClick();
+        ListView rows = (ListView) learned.findViewById(R.id.updatalanguage_listview1);
+        int french = 0;
+        while (!texts(rows.getAdapter().getView(french, null, rows)).contains("fr")) {
+            french++;
+        }
+        rows.getAdapter().getView(french, null, rows).findViewById(R.id.item_delete).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        settle();
+        assertFalse(aliceOnTheServer().getJSONArray("want").toString().contains("fr"));
+        controller.pause().resume();
+        assertFalse(profile.findViewById(R.id.wantlearn_layout).findViewById(R.id.location_language_three).isShown());
     }
 
     @Test
