@@ -132,12 +132,12 @@ public class MessagesTest {
         final MainActivity main = messagesTab(2);
         Backend.settle();
         push("{\"msgType\":\"6\",\"status\":\"yes\",\"userName\":\"bob\"}");
-        waitFor(() -> contacts(main) != null && contacts(main).contains("Bob"));
+        waitFor(() -> contacts(main).contains("Bob"));
         Backend.settle();
         assertTrue(UserInfoBeanManager.getInstance().isMyFriend("bob"));
 
         push("{\"msgType\":\"3\",\"status\":\"yes\",\"friendName\":\"bob\"}");
-        waitFor(() -> contacts(main) != null && !contacts(main).contains("Bob") && contacts(main).contains("好友"));
+        waitFor(() -> !contacts(main).contains("Bob") && contacts(main).contains("好友"));
         assertFalse(UserInfoBeanManager.getInstance().isMyFriend("bob"));
     }
 

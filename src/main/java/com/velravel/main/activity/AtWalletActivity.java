@@ -138,14 +138,12 @@ import org.json.JSONObject;
                                         paylist.add(gh);
                                     }
                                 }
-                                handler.sendEmptyMessage(0);
-                            } else {
-                                handler.sendEmptyMessage(0);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            handler.sendEmptyMessage(0);
                         }
+                        // Whatever the answer, the list and balance are shown and the wait ends.
+                        handler.sendEmptyMessage(0);
                     }
                 });
     }

@@ -152,7 +152,7 @@ public class FriendsTest {
 
         waitFor(() -> UserInfoBeanManager.getInstance().isMyFriend("chloe"));
         settle();
-        waitFor(() -> MessagesTest.contacts(main) != null && MessagesTest.contacts(main).contains("Chloe"));
+        waitFor(() -> MessagesTest.contacts(main).contains("Chloe"));
         assertFalse(MessagesTest.contacts(main).contains("Yuki"));
         assertFalse(UserInfoBeanManager.getInstance().isMyFriend("yuki"));
         Map<String, String> answer = backend.server.takePushes("yuki").get(0);

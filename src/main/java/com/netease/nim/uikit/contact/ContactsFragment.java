@@ -99,7 +99,7 @@ public class ContactsFragment extends TFragment {
                 return items;
             }
         }, Arrays.asList("老师", "好友"));
-        // The adapter can show its groups only once it has loaded them.
+        // The list gets the adapter once the first load has filled it.
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
