@@ -11,13 +11,13 @@ import com.velravel.R;
 import com.netease.nim.uikit.cache.LocalMp3Bean;
 import com.netease.nim.uikit.cache.LocalMp3BeanManager;
 import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nim.uikit.downloadmusic.MusicObersverListener;
+import com.netease.nim.uikit.downloadmusic.MusicObserverListener;
 import com.netease.nim.uikit.model.ToolBarOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyDownloadActivity extends UI implements MusicObersverListener{
+public class MyDownloadActivity extends UI implements MusicObserverListener{
 
     private ListView download_listview;
 

@@ -38,7 +38,7 @@ import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
-import com.netease.nim.uikit.contact.ContactObserverListner;
+import com.netease.nim.uikit.contact.ContactObserverListener;
 import com.netease.nim.uikit.contact.ContactsFragment;
 import com.netease.nim.uikit.recent.VelravelUnreadObserver;
 import com.netease.nim.uikit.recent.RecentContactsCallback;
@@ -67,7 +67,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SessionListFragment extends MainTabFragment implements ObserverListener, ContactObserverListner, VelravelUnreadObserver, RecentItemRequestObserver {
+public class SessionListFragment extends MainTabFragment implements ObserverListener, ContactObserverListener, VelravelUnreadObserver, RecentItemRequestObserver {
     private View notifyBar;
     private TextView notifyBarText;
     private View multiportBar;

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.FileCallback;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.PostRequest;
 import com.netease.nim.uikit.HttpJsonBean.FMChannelManager;
 import com.netease.nim.uikit.common.util.storage.StorageType;
 import com.netease.nim.uikit.common.util.storage.StorageUtil;
@@ -110,8 +109,8 @@ public class FMLocationCache implements FMObserverListener {
      * Needs fmChannelManager to be filled by getChannelInfo first, because its fileId is posted.
      */
     public void getMp3Info() {
-        ((PostRequest) OkHttpUtils.post("http://203.0.113.10:8080/VelraVelFM/getChannelUrl.action")
-                .params("fileId", String.valueOf(fmChannelManager.getFileId()), new boolean[0]))
+        OkHttpUtils.post("http://203.0.113.10:8080/VelraVelFM/getChannelUrl.action")
+                .params("fileId", String.valueOf(fmChannelManager.getFileId()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -130,7 +129,7 @@ public class FMLocationCache implements FMObserverListener {
                                 localMp3Bean.setMp3UUidName(StringUtil.get36UUID() + extension);
 
                                 //下载播放的内容
-                                downloadTargerFile(localMp3Bean.getDownloadPath(), localMp3Bean.getMp3UUidName());
+                                downloadTargetFile(localMp3Bean.getDownloadPath(), localMp3Bean.getMp3UUidName());
 
                                 //插入到数据库
                                 LocalMp3BeanManager.getInstance().insertData(localMp3Bean);
@@ -232,7 +231,7 @@ public class FMLocationCache implements FMObserverListener {
 
 
     //下载目标文件到指定的文件夹
-    public void downloadTargerFile(String fileUrl, final String fileName) {
+    public void downloadTargetFile(String fileUrl, final String fileName) {
 
         // fileUrl is a server-relative path appended to the host. The file is saved in
         // FMTargetPath under fileName.

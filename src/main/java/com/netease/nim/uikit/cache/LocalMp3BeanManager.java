@@ -1,7 +1,7 @@
 package com.netease.nim.uikit.cache;
 
 import com.netease.nim.uikit.downloadmusic.DownloadMusicListener;
-import com.netease.nim.uikit.downloadmusic.MusicObersverListener;
+import com.netease.nim.uikit.downloadmusic.MusicObserverListener;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
@@ -10,23 +10,23 @@ import java.util.List;
 public class LocalMp3BeanManager implements DownloadMusicListener {
 
     private LocalMp3Bean uBean;
-    private List<MusicObersverListener> list = new ArrayList<>();
+    private List<MusicObserverListener> list = new ArrayList<>();
 
     @Override
-    public void add(MusicObersverListener observerListener) {
+    public void add(MusicObserverListener observerListener) {
         list.add(observerListener);
     }
 
     @Override
     public void notifyObserver(List<LocalMp3Bean> ss) {
-        for (MusicObersverListener observerListener: list
+        for (MusicObserverListener observerListener: list
              ) {
             observerListener.observerUpData(ss);
         }
     }
 
     @Override
-    public void remove(MusicObersverListener observerListener) {
+    public void remove(MusicObserverListener observerListener) {
         if(list.contains(observerListener)){
             list.remove(observerListener);
         }

@@ -1,7 +1,7 @@
 package com.netease.nim.uikit.cache;
 
-import com.netease.nim.uikit.contact.ContactInfoLintener;
-import com.netease.nim.uikit.contact.ContactObserverListner;
+import com.netease.nim.uikit.contact.ContactInfoListener;
+import com.netease.nim.uikit.contact.ContactObserverListener;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
@@ -12,31 +12,31 @@ import java.util.List;
  * Every data method overwrites the shared uBean field, so calls from several threads can see each
  * other's row.
  */
-public class UserInfoBeanManager implements ContactInfoLintener {
+public class UserInfoBeanManager implements ContactInfoListener {
 
     private UserInfoBean uBean;
 
-    private List<ContactObserverListner> observerListners = new ArrayList<>();
+    private List<ContactObserverListener> observerListeners = new ArrayList<>();
 
     @Override
-    public void add(ContactObserverListner contactObserverListner) {
-        observerListners.add(contactObserverListner);
+    public void add(ContactObserverListener contactObserverListener) {
+        observerListeners.add(contactObserverListener);
     }
 
     @Override
     public void notifyObserver(String account) {
         // Observers are called in the order they were added. add does not skip duplicates, so a
         // listener added twice gets two updates.
-        for (ContactObserverListner contactObserverListner : observerListners) {
-            contactObserverListner.update(account);
+        for (ContactObserverListener contactObserverListener : observerListeners) {
+            contactObserverListener.update(account);
         }
     }
 
     @Override
-    public void remove(ContactObserverListner contactObserverListner) {
+    public void remove(ContactObserverListener contactObserverListener) {
         // Removes only the first occurrence of a listener that was added more than once.
-        if (observerListners.contains(contactObserverListner)) {
-            observerListners.remove(contactObserverListner);
+        if (observerListeners.contains(contactObserverListener)) {
+            observerListeners.remove(contactObserverListener);
         }
     }
 
@@ -103,7 +103,7 @@ public class UserInfoBeanManager implements ContactInfoLintener {
     public void updateFriendShip(String Account,int friendShip){
         uBean = queryDataByAccount(Account);
         if(uBean != null){
-            uBean.setPersonType(friendShip);;
+            uBean.setPersonType(friendShip);
             uBean.update();
         }
     }
@@ -171,7 +171,7 @@ public class UserInfoBeanManager implements ContactInfoLintener {
         return record == null || record.getName() == null ? Account : record.getName();
     }
 
-    public void deletAllData(int userId) {
+    public void deleteData(int userId) {
         UserInfoBean record = SQLite.select().from(UserInfoBean.class).where(UserInfoBean_Table.userId.eq(userId)).querySingle();
         if (record != null) {
             record.delete();

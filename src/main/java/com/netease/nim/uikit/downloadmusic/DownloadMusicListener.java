@@ -11,7 +11,7 @@ import java.util.List;
 public interface DownloadMusicListener {
     void notifyObserver(List<LocalMp3Bean> downloadMusicInfo);
 
-    void add(MusicObersverListener observerListener);
+    void add(MusicObserverListener observerListener);
 
-    void remove(MusicObersverListener observerListener);
+    void remove(MusicObserverListener observerListener);
 }

@@ -48,14 +48,14 @@ public class TranslateHelper {
 
     public void TranslateConfig(TranslateUtils translateUtils) {
 
-        String Ramdom= Ramdom();
+        String random = Random();
 
         // 是否国内登陆
         if (LOGIN_ADDRESS_INCHINA.equals(translateUtils.getLOGIN_ADDRESS())) {
 
-            Log.d("String--------", BAIDU_APP_ID+translateUtils.getTEXT_AGO()+Ramdom);
-            Log.d("MD5------",MD5(BAIDU_APP_ID+translateUtils.getTEXT_AGO()+Ramdom+BAIDU_TOKEN) );
-            Log.d("Ramdom-----",Ramdom);
+            Log.d("String--------", BAIDU_APP_ID+translateUtils.getTEXT_AGO()+random);
+            Log.d("MD5------",MD5(BAIDU_APP_ID+translateUtils.getTEXT_AGO()+random+BAIDU_TOKEN) );
+            Log.d("Ramdom-----",random);
 
             String GET_URL = "http://api.fanyi.baidu.com/api/trans/vip/translate?";
             try {
@@ -66,11 +66,11 @@ public class TranslateHelper {
                         .params("from", URLDecoder.decode(translateUtils.getFROM_CONFIG(),"utf-8"))
                         .params("to", URLDecoder.decode(translateUtils.getTO_CONFIG(),"utf-8"))
                         .params("appid", URLDecoder.decode(BAIDU_APP_ID, "utf-8"))
-                        .params("salt", URLDecoder.decode(Ramdom, "utf-8"))
+                        .params("salt", URLDecoder.decode(random, "utf-8"))
                         .params("sign", URLDecoder.decode(
                                 MD5(URLDecoder.decode(BAIDU_APP_ID, "utf-8")
                                         + translateUtils.getTEXT_AGO()
-                                        + URLDecoder.decode(Ramdom, "utf-8")
+                                        + URLDecoder.decode(random, "utf-8")
                                         + URLDecoder.decode(BAIDU_TOKEN, "utf-8")), "utf-8"))
                         .execute(new StringCallback() {
                             @Override
@@ -163,7 +163,7 @@ public class TranslateHelper {
     }
 
 
-    public String Ramdom(){
+    public String Random(){
 
         String strRand = "";
 

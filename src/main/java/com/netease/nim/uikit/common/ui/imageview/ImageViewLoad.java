@@ -27,7 +27,7 @@ public class ImageViewLoad extends ImageView {
                 .showImageOnFail(R.drawable.velravel_course_placeholder) // 设置图片在加载失败时的默认显示图片
                 .cacheInMemory(true) // 是否缓存到内存
                 .cacheOnDisk(true) // 是否缓存到存储卡
-                .bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+                .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         return options;
     }

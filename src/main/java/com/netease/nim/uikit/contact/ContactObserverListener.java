@@ -3,7 +3,7 @@ package com.netease.nim.uikit.contact;
 /**
  * 观察者
  */
-public interface ContactObserverListner {
+public interface ContactObserverListener {
     /**
      * Receives the contact name passed to notifyObserver.
      */

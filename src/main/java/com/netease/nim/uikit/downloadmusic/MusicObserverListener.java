@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * 监听数据更新
  */
-public interface MusicObersverListener {
+public interface MusicObserverListener {
     void observerUpData(List<LocalMp3Bean> downloadMusicInfo);
 }
