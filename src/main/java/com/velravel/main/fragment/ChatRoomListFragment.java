@@ -33,8 +33,8 @@ public class ChatRoomListFragment extends MainTabFragment implements CourseListe
      */
     private String[] title = {"小班课", "一对一"};
     private List<Fragment> fragmentList = new ArrayList<>();
-    private SmallClassFragment fragment;
-    private OneToOneFragment fragment1;
+    private SmallClassFragment smallClassFragment;
+    private OneToOneFragment oneToOneFragment;
     private static final int PERMISSION_REQUEST_CODE = 0x000A;
     private static final String EXTRA_DATA = "EXTRA_DATA";
      /**
@@ -80,8 +80,8 @@ public class ChatRoomListFragment extends MainTabFragment implements CourseListe
 
     public void findView() {
         chatroom_check_btn = (ImageView) findView(R.id.chatroom_check_btn);
-        fragment = new SmallClassFragment();
-        fragment1 = new OneToOneFragment();
+        smallClassFragment = new SmallClassFragment();
+        oneToOneFragment = new OneToOneFragment();
         //标签布局类
         chatroom_tablayout = (TabLayout) getView().findViewById(R.id.chatroom_tablayout);
         //设置标签样式
@@ -99,8 +99,8 @@ public class ChatRoomListFragment extends MainTabFragment implements CourseListe
             }
         });
         chat_room_FragmentLinear = (ViewPager) findView(R.id.chat_room_FragmentLinear);
-        fragmentList.add(fragment);
-        fragmentList.add(fragment1);
+        fragmentList.add(smallClassFragment);
+        fragmentList.add(oneToOneFragment);
         adapter = new MyPagerAdapter(getChildFragmentManager(), fragmentList, title);
         chat_room_FragmentLinear.setAdapter(adapter);
         //把Viewpager和tablayout结合起来

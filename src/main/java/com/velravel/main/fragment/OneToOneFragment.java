@@ -75,7 +75,7 @@ public class OneToOneFragment extends TFragment implements CourseObverserListene
         adapter = new OneToOneAdapter(getContext(), list);
         onelist.setAdapter(adapter);
 
-        onetoone_ptrl = ((PullToRefreshLayout) findView(R.id.onetoone_refresh_view));
+        onetoone_ptrl = (PullToRefreshLayout) findView(R.id.onetoone_refresh_view);
         onetoone_ptrl.setOnRefreshListener(new OneToOneListener(getContext(), new OnePullRefreshListener() {
             @Override
             public void adapterRefresh(List<OneToOneClassManager.DataBean.LessonListBean> relist, int code) {
@@ -116,7 +116,7 @@ public class OneToOneFragment extends TFragment implements CourseObverserListene
             i.putExtra("classById", classById);
             i.putExtra("roomId", roomId);
 
-            OneToOneFragment.this.startActivityForResult(i, 100);
+            OneToOneFragment.this.startActivityForResult(i, ChatRoomListFragment.COURSE_DETAILS_CODE_OK);
 
 
         }
@@ -160,9 +160,9 @@ public class OneToOneFragment extends TFragment implements CourseObverserListene
     }
 
     @Override
-    public void updateLangId(String landId, int code) {
+    public void updateLangId(String langId, int code) {
         switch (code) {
-            case 1://点选标签触发事件
+            case ChatRoomListFragment.SEARCH_LABEL://点选标签触发事件
 
                 // 开始找数据
                 DialogMaker.showProgressDialog(getActivity(), "正在搜索...");
@@ -171,7 +171,7 @@ public class OneToOneFragment extends TFragment implements CourseObverserListene
 
                 break;
 
-            case 2://点击搜索触发事件
+            case ChatRoomListFragment.SEARCH_DATA://点击搜索触发事件
 
                 // 开始找数据
                 DialogMaker.showProgressDialog(getActivity(), "正在搜索...");
@@ -287,7 +287,7 @@ public class OneToOneFragment extends TFragment implements CourseObverserListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 100 && requestCode == 100) {
+        if (resultCode == ChatRoomListFragment.COURSE_DETAILS_CODE_OK && requestCode == ChatRoomListFragment.COURSE_DETAILS_CODE_OK) {
 
             if (data.getBooleanExtra("isBuyClass", true)) {
 

@@ -119,13 +119,13 @@ public class OneToOne_Catelog_Fragment extends TFragment {
                 holder = new catelogViewHolder();
                 convertView = getActivity().getLayoutInflater().inflate(R.layout.small_course_item_layout, null);
 
-                holder.course_item_title = ((TextView) convertView.findViewById(R.id.course_item_title));
+                holder.course_item_title = (TextView) convertView.findViewById(R.id.course_item_title);
 
-                holder.course_item_describe = ((TextView) convertView.findViewById(R.id.course_item_describe));
+                holder.course_item_describe = (TextView) convertView.findViewById(R.id.course_item_describe);
 
-                holder.course_item_lessonid = ((TextView) convertView.findViewById(R.id.course_item_lessonid));
+                holder.course_item_lessonid = (TextView) convertView.findViewById(R.id.course_item_lessonid);
 
-                holder.course_item_time = ((TextView) convertView.findViewById(R.id.course_item_time));
+                holder.course_item_time = (TextView) convertView.findViewById(R.id.course_item_time);
 
                 convertView.setTag(holder);
 

@@ -131,7 +131,7 @@ public class OneToOne_Fragment_ScrollView extends TFragment implements OneToOneO
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("isBuyClass", isBuyClass);
-                getActivity().setResult(100, intent);
+                getActivity().setResult(ChatRoomListFragment.COURSE_DETAILS_CODE_OK, intent);
                 getActivity().finish();
             }
         });
@@ -161,8 +161,8 @@ public class OneToOne_Fragment_ScrollView extends TFragment implements OneToOneO
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         false); // 创建出来PopupWindow，比较关键的就是这里的宽和高的参数。
 
-                pay_currentclass = ((TextView) contentView.findViewById(R.id.pay_currentclass));
-                pay_allclass = ((TextView) contentView.findViewById(R.id.pay_allclass));
+                pay_currentclass = (TextView) contentView.findViewById(R.id.pay_currentclass);
+                pay_allclass = (TextView) contentView.findViewById(R.id.pay_allclass);
                 pay_cancelbtn = (Button) contentView.findViewById(R.id.pay_cancelbtn);
                 pay_currentclass.setOnClickListener(mListener);
                 pay_allclass.setOnClickListener(mListener);
@@ -223,11 +223,11 @@ public class OneToOne_Fragment_ScrollView extends TFragment implements OneToOneO
     public void buyCurrentClass(String classNo, String lessonId) {
         //userToken,buyType,classNo,lessonId
         PostRequest postRequest = OkHttpUtils.post("http://203.0.113.10:8188/VelraVelServer/Api/Lesson/buyLesson.action");
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) postRequest
-                .params("userToken", Preferences.getMYUserToken()))
-                .params("buyType", "2"))
-                .params("classNo", classNo))
-                .params("lessonId", lessonId))
+        postRequest
+                .params("userToken", Preferences.getMYUserToken())
+                .params("buyType", "2")
+                .params("classNo", classNo)
+                .params("lessonId", lessonId)
                 .execute(new StringCallback() {
 
                     @Override
@@ -236,8 +236,6 @@ public class OneToOne_Fragment_ScrollView extends TFragment implements OneToOneO
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.getString("errCode").equals("0")) {
                                 if (jsonObject.getJSONObject("data").getBoolean("orderStatus")) {
-                                    Message message = new Message();
-                                    message.what = 1;
                                     handler.sendEmptyMessage(0);
 
                                 }
@@ -255,10 +253,10 @@ public class OneToOne_Fragment_ScrollView extends TFragment implements OneToOneO
     public void buyAllClass(String lessonId) {
         //userToken,buyType,lessonId
         PostRequest postRequest = OkHttpUtils.post("http://203.0.113.10:8188/VelraVelServer/Api/Lesson/buyLesson.action");
-        ((PostRequest) ((PostRequest) ((PostRequest) postRequest
-                .params("userToken", Preferences.getMYUserToken()))
-                .params("buyType", "1"))
-                .params("lessonId", lessonId))
+        postRequest
+                .params("userToken", Preferences.getMYUserToken())
+                .params("buyType", "1")
+                .params("lessonId", lessonId)
                 .execute(new StringCallback() {
 
                     @Override
@@ -267,8 +265,6 @@ public class OneToOne_Fragment_ScrollView extends TFragment implements OneToOneO
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.getString("errCode").equals("0")) {
                                 if (jsonObject.getJSONObject("data").getBoolean("orderStatus")) {
-                                    Message message = new Message();
-                                    message.what = 1;
                                     handler.sendEmptyMessage(0);
                                 }
                             }

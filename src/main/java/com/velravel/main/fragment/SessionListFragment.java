@@ -71,9 +71,9 @@ public class SessionListFragment extends MainTabFragment implements ObserverList
     private View notifyBar;
     private TextView notifyBarText;
     private View multiportBar;
-    private RecentContactsFragment fragment;
-    private ContactsFragment fragment1;
-    private StudyFriendsFragment fragment2;
+    private RecentContactsFragment recentContactsFragment;
+    private ContactsFragment contactsFragment;
+    private StudyFriendsFragment studyFriendsFragment;
     private ScrollView message_contectsList;
     private TextView tab_new_msg_label, velravel_unreadtv, velravel_tv_date_time, velravel_tv_message;
     public RelativeLayout message_VelraVel_1;
@@ -216,25 +216,25 @@ public class SessionListFragment extends MainTabFragment implements ObserverList
                 case 0:
                     message_contectsList.setVisibility(View.GONE);
                     ft = getFragmentManager().beginTransaction();
-                    ft.hide(fragment1);
-                    ft.hide(fragment);
-                    ft.show(fragment2);
+                    ft.hide(contactsFragment);
+                    ft.hide(recentContactsFragment);
+                    ft.show(studyFriendsFragment);
                     ft.commit();
                     break;
                 case 1:
                     message_contectsList.setVisibility(View.VISIBLE);
                     ft = getFragmentManager().beginTransaction();
-                    ft.hide(fragment1);
-                    ft.hide(fragment2);
-                    ft.show(fragment);
+                    ft.hide(contactsFragment);
+                    ft.hide(studyFriendsFragment);
+                    ft.show(recentContactsFragment);
                     ft.commit();
                     break;
                 case 2:
                     message_contectsList.setVisibility(View.GONE);
                     ft = getFragmentManager().beginTransaction();
-                    ft.hide(fragment);
-                    ft.hide(fragment2);
-                    ft.show(fragment1);
+                    ft.hide(recentContactsFragment);
+                    ft.hide(studyFriendsFragment);
+                    ft.show(contactsFragment);
                     ft.commit();
                     break;
                 default:
@@ -341,15 +341,15 @@ public class SessionListFragment extends MainTabFragment implements ObserverList
 
     private void addRecentContactsFragment() {
 
-        fragment = new RecentContactsFragment();
-        fragment.add(this);
-        fragment.addrecent(this);
-        fragment.setContainerId(R.id.message_scollLinear);
+        recentContactsFragment = new RecentContactsFragment();
+        recentContactsFragment.add(this);
+        recentContactsFragment.addrecent(this);
+        recentContactsFragment.setContainerId(R.id.message_scollLinear);
 
         UI activity = (UI) getActivity();
-        fragment = (RecentContactsFragment) activity.addFragment(fragment);
+        recentContactsFragment = (RecentContactsFragment) activity.addFragment(recentContactsFragment);
 
-        fragment.setCallback(new RecentContactsCallback() {
+        recentContactsFragment.setCallback(new RecentContactsCallback() {
             @Override
             public void onRecentContactsLoaded() {
                 // 最近联系人列表加载完毕
@@ -470,8 +470,8 @@ public class SessionListFragment extends MainTabFragment implements ObserverList
                                     UserLanguagesDataBaseManager.getInstance().updateUserLanguages(au.getUserId(),
                                             list);
                                     UserInfoBeanManager.getInstance().insertData(au);
-                                    fragment1.reloadControl.resetStatus();
-                                    fragment1.reload(true);
+                                    contactsFragment.reloadControl.resetStatus();
+                                    contactsFragment.reload(true);
                                 }
                             }
                         } catch (JSONException e) {
@@ -485,21 +485,21 @@ public class SessionListFragment extends MainTabFragment implements ObserverList
 
     private void addStudyFriendsFragment() {
 
-        fragment2 = new StudyFriendsFragment();
-        fragment2.setContainerId(R.id.messages_fragment);
+        studyFriendsFragment = new StudyFriendsFragment();
+        studyFriendsFragment.setContainerId(R.id.messages_fragment);
 
         UI activity = (UI) getActivity();
-        fragment2 = (StudyFriendsFragment) activity.addFragment(fragment2);
+        studyFriendsFragment = (StudyFriendsFragment) activity.addFragment(studyFriendsFragment);
 
 
     }
 
     private void addContactFragment() {
-        fragment1 = ContactsFragment.getInstance();
-        fragment1.setContainerId(R.id.messages_fragment);
+        contactsFragment = ContactsFragment.getInstance();
+        contactsFragment.setContainerId(R.id.messages_fragment);
 
         UI activity = (UI) getActivity();
-        fragment1 = (ContactsFragment) activity.addFragment(fragment1);
+        contactsFragment = (ContactsFragment) activity.addFragment(contactsFragment);
 
 
     }

@@ -43,7 +43,7 @@ public class SmallClassFragment extends TFragment implements CourseObverserListe
     private SmallClassAdapter madapter;
     private PullToRefreshLayout ptrl;
     private PullableListView listview;
-    public static  String landId  =  "0";
+    public static  String langId  =  "0";
     private int pageNum = 2;
     private List<LessonListBean> list = new ArrayList<LessonListBean>();
 
@@ -90,7 +90,7 @@ public class SmallClassFragment extends TFragment implements CourseObverserListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == 100 && requestCode ==100){
+        if(resultCode == ChatRoomListFragment.COURSE_DETAILS_CODE_OK && requestCode ==ChatRoomListFragment.COURSE_DETAILS_CODE_OK){
             boolean isBuyClass = data.getBooleanExtra("isBuyClass",true);
             //该课程被购买.刷新列表
             if(isBuyClass){
@@ -118,9 +118,9 @@ public class SmallClassFragment extends TFragment implements CourseObverserListe
         ChatRoomListFragment.getInstance().add(this);
 
         if(NimUserInfoCache.getInstance().getWant(DemoCache.getAccount()).size()>0){
-            landId = String.valueOf(((UserLanguageBean) NimUserInfoCache.getInstance().getWant(DemoCache.getAccount()).get(0)).getLanguagesId());
+            langId = String.valueOf(((UserLanguageBean) NimUserInfoCache.getInstance().getWant(DemoCache.getAccount()).get(0)).getLanguagesId());
         }else {
-            landId = "1";
+            langId = "1";
         }
 
         listview = (PullableListView) findView(R.id.chat_room_smallclass);
@@ -253,7 +253,7 @@ public class SmallClassFragment extends TFragment implements CourseObverserListe
             intent.putExtra("classNo",classNo);
             intent.putExtra("classById",classById);
             intent.putExtra("roomId",roomId);
-            startActivityForResult(intent,100);
+            startActivityForResult(intent,ChatRoomListFragment.COURSE_DETAILS_CODE_OK);
         }
     };
 
@@ -265,18 +265,18 @@ public class SmallClassFragment extends TFragment implements CourseObverserListe
     }
 
     @Override
-    public void updateLangId(String landId, int code) {
+    public void updateLangId(String langId, int code) {
 
         switch (code){
 
-            case  1:
-                label = landId;
+            case ChatRoomListFragment.SEARCH_LABEL:
+                label = langId;
                 DialogMaker.showProgressDialog(getActivity(),"\u6b63\u5728\u641c\u7d22...");
                 findCourseByLabel();
                 break;
 
-            case 2:
-                searchData = landId;
+            case ChatRoomListFragment.SEARCH_DATA:
+                searchData = langId;
                 DialogMaker.showProgressDialog(getActivity(),"\u6b63\u5728\u641c\u7d22...");
                 findCourseBySearch();
                 break;

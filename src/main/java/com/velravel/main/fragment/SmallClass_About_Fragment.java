@@ -266,7 +266,7 @@ public class SmallClass_About_Fragment extends TFragment implements SmallClassSt
                 holder.about_teacherrelative= (RelativeLayout) convertView.findViewById(R.id.about_teacherrelative);
                 holder.classprogressrelative= (RelativeLayout) convertView.findViewById(R.id.classprogressrelative);
                 holder.about_studentLinear= (LinearLayout) convertView.findViewById(R.id.about_studentLinear);
-                holder.about_spetator= (View) convertView.findViewById(R.id.about_spetator);
+                holder.about_spetator= convertView.findViewById(R.id.about_spetator);
                 // The holder travels with the view as its tag, so recycled views skip the
                 // findViewById lookups.
                 convertView.setTag(holder);

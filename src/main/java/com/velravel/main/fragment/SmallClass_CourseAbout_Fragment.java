@@ -164,7 +164,7 @@ public class SmallClass_CourseAbout_Fragment extends TFragment {
             holder.personcounttv.setText(String.valueOf(al.getCurrentStudents()));
             holder.titletv.setText(al.getLittleTitle());
             holder.smallclass_course_title.setText(al.getTitle());
-            holder.smallclass_techcountry.setImageResource(CountryInfoManager.getInstance().getHorIconById((int)al.getMotherlandId() -1));
+            holder.smallclass_techcountry.setImageResource(CountryInfoManager.getInstance().getHorIconById(al.getMotherlandId() -1));
             holder.label1tv.setVisibility(View.GONE);
             holder.label2tv.setVisibility(View.GONE);
             holder.imghead.loadImg("http://203.0.113.10:8188" + al.getHeadurl());

@@ -116,7 +116,7 @@ public class SmallClass_Fragment_ScrollView extends TFragment implements SmallCl
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("isBuyClass", isBuyClass);
-                getActivity().setResult(100, intent);
+                getActivity().setResult(ChatRoomListFragment.COURSE_DETAILS_CODE_OK, intent);
                 getActivity().finish();
             }
         });

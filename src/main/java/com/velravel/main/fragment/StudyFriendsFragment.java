@@ -406,7 +406,7 @@ public class StudyFriendsFragment extends TFragment {
                 holder.want_imgone.setVisibility(View.VISIBLE);
                 holder.want_tvtwo.setText(want.get(1).getLanguageName());
                 holder.want_tvtwo.setVisibility(View.VISIBLE);
-                holder.want_imgtwo.setImageResource(switchLevels(want.get(1).getLanguageLevels()));;
+                holder.want_imgtwo.setImageResource(switchLevels(want.get(1).getLanguageLevels()));
                 holder.want_imgtwo.setVisibility(View.VISIBLE);
                 holder.want_tvthird.setText(want.get(2).getLanguageName());
                 holder.want_tvthird.setVisibility(View.VISIBLE);
