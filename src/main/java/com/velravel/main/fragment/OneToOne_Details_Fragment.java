@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 public class OneToOne_Details_Fragment extends TFragment implements OneToOneStatusListener{
     public final static int Teacherintroduction=1;
-    public final static int Speator=4;
+    public final static int Separator=4;
     public final static int CourseArrange=2;
     public final static int CourseDetails=3;
     public static List<SmallClassAboutManager.DataBean.LessonBean.LessonDetailBean>lessonlist=new ArrayList<>();
@@ -80,9 +80,9 @@ public class OneToOne_Details_Fragment extends TFragment implements OneToOneStat
        onetoone_detailslistview=(ListView)findView(R.id.onetoone_detailslistview);
        item.clear();
        item.add(new OneToOneHolderType(Teacherintroduction));
-       item.add(new OneToOneHolderType(Speator));
+       item.add(new OneToOneHolderType(Separator));
        item.add(new OneToOneHolderType(CourseArrange));
-       item.add(new OneToOneHolderType(Speator));
+       item.add(new OneToOneHolderType(Separator));
        item.add(new OneToOneHolderType(CourseDetails));
        DialogMaker.showProgressDialog(getActivity(),"请稍后...");
        getLessonDetails(String.valueOf(OneToOneAboutActivity.lessonId));
@@ -263,7 +263,7 @@ public class OneToOne_Details_Fragment extends TFragment implements OneToOneStat
             }
             final int type=list.get(position).getType();
             switch (type){
-                case 1:
+                case Teacherintroduction:
                     smallClassAboutManager.getData().getLesson().getLessonInfo();
                     holder.onetoone_techname.setText(smallClassAboutManager.getData().getLesson().getUserInfo().getNickname()!=null?
                             smallClassAboutManager.getData().getLesson().getUserInfo().getNickname():smallClassAboutManager.getData().getLesson().getUserInfo().getName());
@@ -304,7 +304,7 @@ public class OneToOne_Details_Fragment extends TFragment implements OneToOneStat
                         }
                     });
                     break;
-                case 2:
+                case CourseArrange:
                     holder.onetoone_classtime.setText(TimeUtil.getCurrentYYMMDDGMTDate(StringUtil.getTimeByString(smallClassAboutManager.getData().getLesson().getLessonInfo().getStartTime()))
                     +"To"+TimeUtil.getCurrentYYMMDDGMTDate(StringUtil.getTimeByString(smallClassAboutManager.getData().getLesson().getLessonInfo().getEndTime())));
                     holder.onetoone_classlong.setText(String.valueOf(smallClassAboutManager.getData().getLesson().getLessonInfo().getClasshour()));
@@ -313,14 +313,14 @@ public class OneToOne_Details_Fragment extends TFragment implements OneToOneStat
                     holder.onetoone_coursedetailsRelative.setVisibility(View.GONE);
                     holder.onetoone_spetator.setVisibility(View.GONE);
                     break;
-                case 3:
+                case CourseDetails:
                     holder.onetoone_coursedetailstv.setText(smallClassAboutManager.getData().getLesson().getLessonInfo().getLessonDescribe());
                     holder.onetoone_item_teacherrelative.setVisibility(View.GONE);
                     holder.onetoone_item_coursearrangementrelative.setVisibility(View.GONE);
                     holder.onetoone_coursedetailsRelative.setVisibility(View.VISIBLE);
                     holder.onetoone_spetator.setVisibility(View.GONE);
                     break;
-                case 4:
+                case Separator:
                     holder.onetoone_item_teacherrelative.setVisibility(View.GONE);
                     holder.onetoone_item_coursearrangementrelative.setVisibility(View.GONE);
                     holder.onetoone_coursedetailsRelative.setVisibility(View.GONE);

@@ -85,22 +85,22 @@ public class SmallClass_About_Fragment extends TFragment implements SmallClassSt
     public static final int CourseDetails = 3;
     public static final int CourseArrange = 4;
     public static final int StudentReview = 5;
-    public static final int Speator = 6;
+    public static final int Separator = 6;
 
 
     public void findviews() {
         aboutlistview = (ListView) findView(R.id.about_listview);
         item.clear();
-        // Content rows alternate with Speator rows, so sections are divided by separator bars.
+        // Content rows alternate with Separator rows, so sections are divided by separator bars.
         // This order is the on-screen order.
         item.add(new SmallClassHolderType(Teacherintroduction));
-        item.add(new SmallClassHolderType(Speator));
+        item.add(new SmallClassHolderType(Separator));
         item.add(new SmallClassHolderType(ChineseIdioms));
-        item.add(new SmallClassHolderType(Speator));
+        item.add(new SmallClassHolderType(Separator));
         item.add(new SmallClassHolderType(CourseDetails));
-        item.add(new SmallClassHolderType(Speator));
+        item.add(new SmallClassHolderType(Separator));
         item.add(new SmallClassHolderType(CourseArrange));
-        item.add(new SmallClassHolderType(Speator));
+        item.add(new SmallClassHolderType(Separator));
         item.add(new SmallClassHolderType(StudentReview));
     }
 
@@ -480,7 +480,7 @@ public class SmallClass_About_Fragment extends TFragment implements SmallClassSt
                     holder.classprogressrelative.setVisibility(View.GONE);
                     holder.about_spetator.setVisibility(View.GONE);
                     break;
-                case Speator:
+                case Separator:
                     //分隔条
                     holder.about_coursedetailsRelative.setVisibility(View.GONE);
                     holder.about_coursearrangementrelative.setVisibility(View.GONE);
