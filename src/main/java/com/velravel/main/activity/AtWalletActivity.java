@@ -16,7 +16,7 @@ import com.velravel.config.preference.Preferences;
 import com.velravel.main.helper.ChargeCardHistory;
 import com.velravel.main.helper.CostHistory;
 import com.velravel.main.helper.PayHistory;
-import com.velravel.main.helper.RechangeHistory;
+import com.velravel.main.helper.RechargeHistory;
 import com.velravel.main.helper.ShareGetATHistory;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
     private String balance;
     MyWalletAdapter adapter;
     private static final int COSTTYPE = 1;
-    private static final int RECHANGETYP = 2;
+    private static final int RECHARGETYPE = 2;
     private static final int ChargeCard = 3;
     private static final int SHARE = 4 ;
 
@@ -105,7 +105,7 @@ import org.json.JSONObject;
                                     }
                                     for ( int j =0; j<rechange.length();j++){
                                         JSONObject jj = rechange.getJSONObject(j);
-                                        RechangeHistory rh = new RechangeHistory();
+                                        RechargeHistory rh = new RechargeHistory();
                                         rh.setAmount(jj.getInt("amount")+"");
                                         rh.setCurrencyId(jj.getInt("currencyId")+"");
                                         rh.setOrderId(jj.getString("orderId"));
@@ -113,7 +113,7 @@ import org.json.JSONObject;
                                         rh.setPayChannel(jj.getInt("payChannel")+"");
                                         rh.setTitle(jj.getString("title"));
                                         rh.setValue(jj.getInt("value")+"");
-                                        rh.setType(RECHANGETYP);
+                                        rh.setType(RECHARGETYPE);
                                         paylist.add(rh);
                                     }
 
@@ -226,11 +226,11 @@ import org.json.JSONObject;
                     holder.wallet_item_timetv.setText(ph.getTime());
                     holder.wallet_item_menoytv.setText("-"+((CostHistory)ph).getCoin());
                     break ;
-                case RECHANGETYP:
+                case RECHARGETYPE:
                     holder.wallet_item_headimg.setImageResource(R.drawable.velravel_recharge_img);
                     holder.wallet_item_titletv.setText("充值");
                     holder.wallet_item_timetv.setText(ph.getTime());
-                    holder.wallet_item_menoytv.setText("+"+((RechangeHistory)ph).getValue());
+                    holder.wallet_item_menoytv.setText("+"+((RechargeHistory)ph).getValue());
                     break;
                 case ChargeCard:
                     holder.wallet_item_headimg.setImageResource(R.drawable.velravel_recharge_img);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.velravel.R;
 import com.velravel.config.preference.Preferences;
+import com.velravel.main.fragment.ChatRoomListFragment;
 import com.velravel.main.fragment.SmallClassFragment;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -65,7 +66,7 @@ public class FindCourseActivity extends UI {
                 intent = new Intent();
                 SmallClassFragment.searchData = "";
                 intent.putExtra("searchResult",String.valueOf(allitems.get(position).getLabelName()));
-                setResult(400,intent);
+                setResult(ChatRoomListFragment.SEARCH_RESULT_LABEL_OK,intent);
                 finish();
             }
         });
@@ -91,7 +92,7 @@ public class FindCourseActivity extends UI {
                 }else{
                     intent = new Intent();
                     intent.putExtra("searchResult",searchEdit.getEditableText().toString().trim());
-                    setResult(300,intent);
+                    setResult(ChatRoomListFragment.SEARCH_RESULT_DATA_OK,intent);
                     finish();
                 }
 

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.velravel.R;
+import com.velravel.main.fragment.ChatRoomListFragment;
 import com.velravel.main.fragment.OneToOne_Fragment_ScrollView;
 import com.velravel.main.fragment.OneToOne_Fragment_WebView;
 import com.velravel.main.helper.VerticalSlide;
@@ -58,7 +59,7 @@ public class OneToOneAboutActivity extends UI
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("isBuyClass", topFragment.isBuyClass);
-        setResult(100, intent);
+        setResult(ChatRoomListFragment.COURSE_DETAILS_CODE_OK, intent);
         finish();
     }
 

@@ -64,7 +64,7 @@ public class UpdataAcquireLanguagesActivity extends UI {
             DialogMaker.dismissProgressDialog();
         }
     };
-    int isResginser = 0;
+    int isRegister = 0;
     private boolean isDelete = false;
 
     //语言的等级
@@ -85,9 +85,9 @@ public class UpdataAcquireLanguagesActivity extends UI {
         findViews();
 
 
-        isResginser = getIntent().getIntExtra("isResginser", 0);
+        isRegister = getIntent().getIntExtra("isResginser", 0);
 
-        if (isResginser != 1) {
+        if (isRegister != 1) {
             current.addAll(FriendDataCache.getInstance().getFriendByAccount(DemoCache.getAccount()).getAcquire());
 
         } else {
@@ -177,7 +177,7 @@ public class UpdataAcquireLanguagesActivity extends UI {
 
     }
 
-    public void updateLanguages(final List<String> addlist, final List<String> deletelist, final SuccessListenr successListenr) {
+    public void updateLanguages(final List<String> addlist, final List<String> deletelist, final SuccessListener successListener) {
 
 
         OkHttpUtils.get("http://203.0.113.10:8188/VelraVelServer/Api/VelraVel/updateUserLang.action")
@@ -197,16 +197,16 @@ public class UpdataAcquireLanguagesActivity extends UI {
                     if (jsonObject.getString("errCode").equals("0")) {
                         JSONObject data = jsonObject.getJSONObject("data");
                         if (data.getString("status").equals("success")) {
-                            successListenr.success(jsonObject.getString("errCode"));
+                            successListener.success(jsonObject.getString("errCode"));
 
                             if (addlist.size() > 0) {
 
-                                successListenr.success("0");
+                                successListener.success("0");
                             }
 
                             if (deletelist.size() > 0) {
 
-                                successListenr.success("1");
+                                successListener.success("1");
 
                             }
                         } else {
@@ -244,7 +244,7 @@ public class UpdataAcquireLanguagesActivity extends UI {
         Toast.makeText(this, "更新失败", Toast.LENGTH_SHORT).show();
     }
 
-    private interface SuccessListenr {
+    private interface SuccessListener {
         void success(String code);
 
     }
@@ -319,7 +319,7 @@ public class UpdataAcquireLanguagesActivity extends UI {
                 addlist.add(String.valueOf(ulb.getLanguagesId()));
 
                 DialogMaker.showProgressDialog(UpdataAcquireLanguagesActivity.this, "请稍后...");
-                updateLanguages(addlist, deletelist, new SuccessListenr() {
+                updateLanguages(addlist, deletelist, new SuccessListener() {
 
                     @Override
                     public void success(String code) {
@@ -331,7 +331,7 @@ public class UpdataAcquireLanguagesActivity extends UI {
                             current.add(ulb);
                             addlist.clear();
 
-                            if (isResginser == 1) {
+                            if (isRegister == 1) {
                                 DialogMaker.dismissProgressDialog();
                                 final EasyAlertDialog dialog = new EasyAlertDialog(UpdataAcquireLanguagesActivity.this);
                                 dialog.setTitle("是否继续添加语言？");
@@ -554,7 +554,7 @@ public class UpdataAcquireLanguagesActivity extends UI {
                             DialogMaker.showProgressDialog(UpdataAcquireLanguagesActivity.this, "请稍等...");
 
                             deletelist.add(String.valueOf(current.get(position).getLanguagesId()));
-                            updateLanguages(addlist, deletelist, new SuccessListenr() {
+                            updateLanguages(addlist, deletelist, new SuccessListener() {
                                 @Override
                                 public void success(String code) {
                                     if (code.equals("1")) {

@@ -56,7 +56,7 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
     private List<String> addlist = new ArrayList<String>();
     private List<String> deletelist = new ArrayList<String>();
     private List<LanguagesInfoManager> showlist = new ArrayList<LanguagesInfoManager>();
-    int isResginser = 0;
+    int isRegister = 0;
     private boolean isDelete = false;
     private String[] levels = new String[]{"入门", "基础", "中级", "高级", "精通"};
     private Handler handler = new Handler() {
@@ -76,8 +76,8 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
         options.titleId = R.string.user_updatelanguage;
         setToolBar(R.id.toolbar, options);
         findViews();
-        isResginser = getIntent().getIntExtra("isResginser", 0);
-        if(isResginser != 1){
+        isRegister = getIntent().getIntExtra("isResginser", 0);
+        if(isRegister != 1){
             current.addAll(FriendDataCache.getInstance().getFriendByAccount(DemoCache.getAccount()).getWant());
         }else {
             manager_tv.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
                         public void onClick(View view) {
                             DialogMaker.showProgressDialog(UpdateWantLanguageActivity.this, "请稍等...");
                             deletelist.add(String.valueOf(current.get(position).getLanguagesId()));
-                            updateLanguages(addlist, deletelist, new SuccessListenr() {
+                            updateLanguages(addlist, deletelist, new SuccessListener() {
                                 @Override
                                 public void success(String success) {
                                     if (success.equals("1")) {
@@ -221,7 +221,7 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
         }
     }
 
-    private interface SuccessListenr {
+    private interface SuccessListener {
         public void success(String success);
     }
 
@@ -270,25 +270,25 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
     }
 
     public int switchLevelsImg(int leve){
-        int leves=0;
+        int levels=0;
         switch (leve){
             case 1:
-                leves=R.drawable.update_level1;
+                levels=R.drawable.update_level1;
                 break;
             case 2:
-                leves=R.drawable.update_level2;
+                levels=R.drawable.update_level2;
                 break;
             case 3:
-                leves=R.drawable.update_level3;
+                levels=R.drawable.update_level3;
                 break;
             case 4:
-                leves=R.drawable.update_level4;
+                levels=R.drawable.update_level4;
                 break;
             case 5:
-                leves=R.drawable.update_level5;
+                levels=R.drawable.update_level5;
                 break;
         }
-        return leves;
+        return levels;
     }
 
     public void showWheelView(View v, final int index) {
@@ -321,10 +321,10 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
                 }
                 DialogMaker.showProgressDialog(UpdateWantLanguageActivity.this, "请稍后...");
                 List<String> list = new ArrayList<String>();
-                List<String> list1 = new ArrayList<String>();
+                List<String> levelList = new ArrayList<String>();
                 list.add(String.valueOf(ulb.getLanguagesId()));
-                list1.add(String.valueOf(ulb.getLanguageLevels()));
-                updateLanguageLevels(list, list1, new SuccessListenr() {
+                levelList.add(String.valueOf(ulb.getLanguageLevels()));
+                updateLanguageLevels(list, levelList, new SuccessListener() {
                     @Override
                     public void success(String success) {
                         if (success.equals("0")) {
@@ -365,7 +365,7 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
     }
 
     //增加/删除用户想学的语言
-    public void updateLanguages(List<String> addlist, List<String> deletelist, final SuccessListenr succes) {
+    public void updateLanguages(List<String> addlist, List<String> deletelist, final SuccessListener successListener) {
         OkHttpUtils.get("http://203.0.113.10:8188/VelraVelServer/Api/VelraVel/updateUserLang.action")
                 .addUrlParams("langAddList", addlist)
                 .addUrlParams("langDeleteList", deletelist)
@@ -378,12 +378,12 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
                         try {
                             JSONObject object = new JSONObject(s);
                             if (object.getString("errCode").equals("0") && object.getJSONObject("data").getString("status").equals("success")) {
-                                succes.success(object.getString("errCode"));
+                                successListener.success(object.getString("errCode"));
                                 if (addlist.size() > 0) {
-                                    succes.success("0");
+                                    successListener.success("0");
                                 }
                                 if (deletelist.size() > 0) {
-                                    succes.success("1");
+                                    successListener.success("1");
                                 }
                             } else {
                                 DialogMaker.dismissProgressDialog();
@@ -434,11 +434,11 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
     }
 
     //更新用户水平
-    public void updateLanguageLevels(List<String> list, List<String> list1, final SuccessListenr successListenr) {
+    public void updateLanguageLevels(List<String> list, List<String> levelList, final SuccessListener successListener) {
         final List<String> idlist = new ArrayList<String>();
         final List<String> levelslist = new ArrayList<String>();
         idlist.addAll(list);
-        levelslist.addAll(list1);
+        levelslist.addAll(levelList);
         OkHttpUtils.post("http://203.0.113.10:8188//VelraVelServer/Api/VelraVel/updateUserLangLevel.action")
                 .addUrlParams("langIdList", idlist)
                 .addUrlParams("langLevelList", levelslist)
@@ -454,7 +454,7 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
                                     for (int i = 0; i < idlist.size(); i++) {
                                         UserLanguagesDataBaseManager.getInstance().updateLanguageLevels(DemoCache.getUserInfo().getUserId(), Integer.parseInt(idlist.get(i)), Integer.parseInt(levelslist.get(i)));
                                     }
-                                    successListenr.success(object.getString("errCode"));
+                                    successListener.success(object.getString("errCode"));
                                 }
                             }
                         } catch (JSONException e) {
@@ -502,7 +502,7 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
                 }
                 addlist.add(String.valueOf(ulb.getLanguagesId()));
                 DialogMaker.showProgressDialog(UpdateWantLanguageActivity.this, "请稍后...");
-                updateLanguages(addlist, deletelist, new SuccessListenr() {
+                updateLanguages(addlist, deletelist, new SuccessListener() {
                     @Override
                     public void success(String success) {
                         if (success.equals("0")) {
@@ -511,13 +511,13 @@ public class UpdateWantLanguageActivity extends UI implements AdapterView.OnItem
                             current.add(ulb);
                             addlist.clear();
                             List<String> list = new ArrayList<String>();
-                            List<String> list1 = new ArrayList<String>();
+                            List<String> levelList = new ArrayList<String>();
                             list.add(String.valueOf(ulb.getLanguagesId()));
-                            list1.add(String.valueOf(ulb.getLanguageLevels()));
-                            updateLanguageLevels(list, list1, new SuccessListenr() {
+                            levelList.add(String.valueOf(ulb.getLanguageLevels()));
+                            updateLanguageLevels(list, levelList, new SuccessListener() {
                                 @Override
                                 public void success(String success) {
-                                    if (isResginser == 1) {
+                                    if (isRegister == 1) {
                                         DialogMaker.dismissProgressDialog();
                                         final EasyAlertDialog dialog = new EasyAlertDialog(UpdateWantLanguageActivity.this);
                                         dialog.setTitle("是否继续添加语言？");

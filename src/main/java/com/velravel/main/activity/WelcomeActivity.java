@@ -155,10 +155,10 @@ public class WelcomeActivity extends UI {
     }
 
     private void showLoginActivity() {
-        Intent intetn = new Intent(WelcomeActivity.this, LoginActivity.class);
-        intetn.putExtra("isLoginingFirst", false);
+        Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
+        intent.putExtra("isLoginingFirst", false);
 
-        startActivity(intetn);
+        startActivity(intent);
     }
 
     private void showSplashView() {

@@ -135,9 +135,9 @@ public class MySystemMessageAdapter extends BaseAdapter {
                     public void onSuccess(String s, Call call, Response response) {
                         try {
                             JSONObject jsonObjectmain = new JSONObject(s);
-                            JSONObject jsonObjectItme = jsonObjectmain.getJSONObject("data");
+                            JSONObject jsonObjectItem = jsonObjectmain.getJSONObject("data");
                             if (jsonObjectmain.getString("errCode").equals("0")) {
-                                if (jsonObjectItme.getString("status").equals("success") && isPass.equals("yes")) {
+                                if (jsonObjectItem.getString("status").equals("success") && isPass.equals("yes")) {
 
                                      getRequestFriendInfo(account);
                                 }
@@ -163,11 +163,11 @@ public class MySystemMessageAdapter extends BaseAdapter {
 
 
                             JSONObject jsonObjectmain = new JSONObject(s);
-                            JSONObject jsonObjectItme = jsonObjectmain.getJSONObject("data");
+                            JSONObject jsonObjectItem = jsonObjectmain.getJSONObject("data");
                             if (jsonObjectmain.getString("errCode").equals("0")) {
-                                if (jsonObjectItme.getString("status").equals("success")) {
+                                if (jsonObjectItem.getString("status").equals("success")) {
                                     DialogMaker.dismissProgressDialog();
-                                    JSONObject jsonObjectuserinfo = jsonObjectItme.getJSONObject("userInfo");
+                                    JSONObject jsonObjectuserinfo = jsonObjectItem.getJSONObject("userInfo");
                                     JSONObject userObject = jsonObjectuserinfo.getJSONObject("user");
                                     JSONArray acquire = jsonObjectuserinfo.getJSONArray("acquire");
                                     JSONArray want = jsonObjectuserinfo.getJSONArray("want");

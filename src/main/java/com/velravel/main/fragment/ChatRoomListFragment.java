@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.velravel.R;
 import com.velravel.main.activity.FindCourseActivity;
 import com.velravel.main.helper.CourseListener;
-import com.velravel.main.helper.CourseObverserListener;
+import com.velravel.main.helper.CourseObserverListener;
 import com.velravel.main.model.MainTab;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ChatRoomListFragment extends MainTabFragment implements CourseListe
       * Static, so registrations are shared by all instances and outlive any one fragment.
       * Observers stay registered until remove is called.
       */
-     private static List<CourseObverserListener>obverserListenerList=new ArrayList<CourseObverserListener>();
+     private static List<CourseObserverListener>observerListenerList=new ArrayList<CourseObserverListener>();
     public static final int SEARCH_LABEL=0x00000001;
     public static final int SEARCH_DATA=0x00000002;
     //课程详情请求码
@@ -150,8 +150,8 @@ public class ChatRoomListFragment extends MainTabFragment implements CourseListe
     }
 
     @Override
-    public void add(CourseObverserListener courseObverserListener) {
-        obverserListenerList.add(courseObverserListener);
+    public void add(CourseObserverListener courseObserverListener) {
+        observerListenerList.add(courseObserverListener);
     }
 
     @Override
@@ -159,16 +159,16 @@ public class ChatRoomListFragment extends MainTabFragment implements CourseListe
 
         // Observers are called in registration order. Removing one from inside updateLangId would
         // break this iteration.
-        for (CourseObverserListener courseObverserListener:obverserListenerList )
+        for (CourseObserverListener courseObserverListener:observerListenerList )
         {
-            courseObverserListener.updateLangId(langId,code);
+            courseObserverListener.updateLangId(langId,code);
         }
     }
 
     @Override
-    public void remove(CourseObverserListener courseObverserListener) {
+    public void remove(CourseObserverListener courseObserverListener) {
         // add does not check for duplicates, and remove drops only the first matching entry.
-        if(obverserListenerList.contains(courseObverserListener))
-            obverserListenerList.remove(courseObverserListener);
+        if(observerListenerList.contains(courseObserverListener))
+            observerListenerList.remove(courseObserverListener);
     }
 }

@@ -14,7 +14,7 @@ import com.velravel.R;
 import com.velravel.config.preference.Preferences;
 import com.velravel.main.activity.OneToOneAboutActivity;
 import com.velravel.main.adapter.OneToOneAdapter;
-import com.velravel.main.helper.CourseObverserListener;
+import com.velravel.main.helper.CourseObserverListener;
 import com.velravel.main.helper.PullToRefreshLayout;
 import com.velravel.main.helper.PullableListView;
 import com.velravel.main.model.OnePullRefreshListener;
@@ -33,7 +33,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class OneToOneFragment extends TFragment implements CourseObverserListener {
+public class OneToOneFragment extends TFragment implements CourseObserverListener {
 
 
     private PullableListView onelist;

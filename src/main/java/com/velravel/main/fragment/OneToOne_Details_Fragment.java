@@ -174,7 +174,7 @@ public class OneToOne_Details_Fragment extends TFragment implements OneToOneStat
                                 eh.setEvaluate(evaluate.getString("evaluate"));
                                 eh.setEvalutaId(""+evaluate.getInt("id"));
                                 eh.setTime(evaluate.getString("time"));
-                                eh.setUerMotherlandId(""+user.getInt("motherlandId"));
+                                eh.setUserMotherlandId(""+user.getInt("motherlandId"));
                                 eh.setUserBirthday(user.getString("birthday"));
                                 eh.setUserCountryId(""+user.getInt("countryId"));
                                 eh.setUserEmail(user.getString("email"));
@@ -182,7 +182,7 @@ public class OneToOne_Details_Fragment extends TFragment implements OneToOneStat
                                 eh.setUserName(user.getString("name"));
                                 eh.setUserNickname(user.getString("nickname"));
                                 eh.setUserPhoneCountryId(""+user.getInt("phoneCountryId"));
-                                eh.setUerMotherlandId(""+user.getInt("motherlandId"));
+                                eh.setUserMotherlandId(""+user.getInt("motherlandId"));
                                 eh.setUserPhoneNumber(user.getString("phoneNumber"));
                                 eh.setUserSex(""+user.getInt("sex"));
                                 eh.setUserStatus(""+user.getInt("status"));

@@ -16,11 +16,11 @@ import com.velravel.R;
 import com.velravel.config.preference.Preferences;
 import com.velravel.main.activity.SmallClassAboutActivity;
 import com.velravel.main.adapter.SmallClassAdapter;
-import com.velravel.main.helper.CourseObverserListener;
+import com.velravel.main.helper.CourseObserverListener;
 import com.velravel.main.helper.PullToRefreshLayout;
 import com.velravel.main.helper.PullableListView;
 import com.velravel.main.model.MyListener;
-import com.velravel.main.model.PullRrefreshListener;
+import com.velravel.main.model.PullRefreshListener;
 import com.google.gson.Gson;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
@@ -37,7 +37,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class SmallClassFragment extends TFragment implements CourseObverserListener {
+public class SmallClassFragment extends TFragment implements CourseObserverListener {
 
     private boolean isFirstIn = true;
     private SmallClassAdapter madapter;
@@ -221,7 +221,7 @@ public class SmallClassFragment extends TFragment implements CourseObverserListe
         listview.setAdapter(madapter);
 
         ptrl = (PullToRefreshLayout) findView(R.id.refresh_view);
-        ptrl.setOnRefreshListener(new MyListener(getContext(), new PullRrefreshListener() {
+        ptrl.setOnRefreshListener(new MyListener(getContext(), new PullRefreshListener() {
             @Override
             public void adapterRefresh(List<LessonListBean> relist,int code) {
                 if(code == 1){

@@ -46,7 +46,7 @@ public class EvaluateHelper {
         this.time = time;
     }
 
-    public void setUerMotherlandId(String userMotherlandId) {
+    public void setUserMotherlandId(String userMotherlandId) {
         this.userMotherlandId = userMotherlandId;
     }
 

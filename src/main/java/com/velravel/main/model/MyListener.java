@@ -17,15 +17,15 @@ import okhttp3.Response;
 
 public class MyListener implements PullToRefreshLayout.OnRefreshListener {
 
-    private PullRrefreshListener pullRrefreshListener;
+    private PullRefreshListener pullRefreshListener;
     private Context context;
     private int  pageNum;
 
 
-    public MyListener(Context context, PullRrefreshListener pullRrefreshListener, int pageNum) {
+    public MyListener(Context context, PullRefreshListener pullRefreshListener, int pageNum) {
         this.context=context;
         this.pageNum=pageNum;
-        this.pullRrefreshListener=pullRrefreshListener;
+        this.pullRefreshListener=pullRefreshListener;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class MyListener implements PullToRefreshLayout.OnRefreshListener {
                         SmallClassManager sm =g.fromJson(s, SmallClassManager.class);
                         if (sm.getErrCode().equals("0")){
                             if (sm.getData().getStatus().equals("success")){
-                                    pullRrefreshListener.adapterRefresh(sm.getData().getLessonList(),1);
+                                    pullRefreshListener.adapterRefresh(sm.getData().getLessonList(),1);
                                 new Handler(context.getMainLooper()){
                                     @Override
                                     public void handleMessage(Message msg) {
@@ -108,7 +108,7 @@ public class MyListener implements PullToRefreshLayout.OnRefreshListener {
                         if (sm.getErrCode().equals("0")){
                             if (sm.getData().getStatus().equals("success")){
 
-                                 pullRrefreshListener.adapterRefresh(sm.getData().getLessonList(),2);
+                                 pullRefreshListener.adapterRefresh(sm.getData().getLessonList(),2);
 
                                 new Handler(context.getMainLooper()){
                                     @Override

@@ -18,14 +18,14 @@ import okhttp3.Response;
 public class OneToOneListener implements PullToRefreshLayout.OnRefreshListener {
 
 
-    private OnePullRefreshListener pullRrefreshListener;
+    private OnePullRefreshListener pullRefreshListener;
     private Context context;
     private int  pageNum;
 
-    public OneToOneListener(Context context, OnePullRefreshListener pullRrefreshListener, int pageNum) {
+    public OneToOneListener(Context context, OnePullRefreshListener pullRefreshListener, int pageNum) {
         this.context=context;
         this.pageNum=pageNum;
-        this.pullRrefreshListener=pullRrefreshListener;
+        this.pullRefreshListener=pullRefreshListener;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class OneToOneListener implements PullToRefreshLayout.OnRefreshListener {
                         if (oom.getErrCode().equals("0")){
                             if (oom.getData().getStatus().equals("success")){
 
-                                pullRrefreshListener.adapterRefresh(oom.getData().getLessonList(),1);
+                                pullRefreshListener.adapterRefresh(oom.getData().getLessonList(),1);
                                 new Handler(context.getMainLooper()){
                                     @Override
                                     public void handleMessage(Message msg) {
@@ -112,7 +112,7 @@ public class OneToOneListener implements PullToRefreshLayout.OnRefreshListener {
                         if (oom.getErrCode().equals("0")){
                             if (oom.getData().getStatus().equals("success")){
 
-                                pullRrefreshListener.adapterRefresh(oom.getData().getLessonList(),2);
+                                pullRefreshListener.adapterRefresh(oom.getData().getLessonList(),2);
 
                                 new Handler(context.getMainLooper()){
                                     @Override

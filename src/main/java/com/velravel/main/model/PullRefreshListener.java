@@ -4,6 +4,6 @@ import com.netease.nim.uikit.HttpJsonBean.SmallClassManager;
 
 import java.util.List;
 
-public interface PullRrefreshListener {
+public interface PullRefreshListener {
     void adapterRefresh(List<SmallClassManager.DataBean.LessonListBean> lessonlist, int type);
 }

@@ -3,7 +3,7 @@ package com.velravel.main.helper;
 /**
  * AT coins bought with money.
  */
-public class RechangeHistory extends PayHistory {
+public class RechargeHistory extends PayHistory {
     private String orderId;
     private String amount;
     private String currencyId;

@@ -3,6 +3,6 @@ package com.velravel.main.helper;
 /**
  * A course list that the course search updates.
  */
-public interface CourseObverserListener {
+public interface CourseObserverListener {
     void updateLangId(String searchResult, int type);
 }
