@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class MyJPushReceiver extends BroadcastReceiver {
     private static final String TAG = "TalkReceiver";
     private static final String FROMFRIEND = "1";
-    private static final String FRIEND_ARGEE = "2";
+    private static final String FRIEND_AGREE = "2";
     private Map<String, String> map = new HashMap<>();
     private NotificationManager nm;
     private NotificationCompat.Builder builder;
@@ -96,7 +96,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 mm.setIsLooked(0);
                 FriendsSystemMessageManager.getInstance().insertData(mm);
                 FriendsSystemMessageManager.getInstance().notifyObserver(mm);
-            } else if (msgType.equals(FRIEND_ARGEE)) {
+            } else if (msgType.equals(FRIEND_AGREE)) {
                 String friendName = jsonObject.getString("friendName");
                 // Only "yes" sets friendship 1 and refreshes contacts; any other status just shows
                 // the refusal text.

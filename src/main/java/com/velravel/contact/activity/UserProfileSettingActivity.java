@@ -97,7 +97,7 @@ public class UserProfileSettingActivity extends UI implements View.OnClickListen
 
     private List<UserLanguageBean>   acquire=new ArrayList<>();
 
-    private Runnable outimeTask = new Runnable() { // 上传头像超时
+    private Runnable timeoutTask = new Runnable() { // 上传头像超时
         @Override
         public void run() {
             cancelUpload(R.string.user_info_update_failed);
@@ -336,7 +336,7 @@ public class UserProfileSettingActivity extends UI implements View.OnClickListen
                         }).setCanceledOnTouchOutside(true);
 
                 LogUtil.i(TAG, "start upload avatar, local file path=" + file.getAbsolutePath());
-                new Handler().postDelayed(outimeTask, AVATAR_TIME_OUT);
+                new Handler().postDelayed(timeoutTask, AVATAR_TIME_OUT);
                 // The upload below cannot be stopped; this marks it as running until it is done or given up.
                 uploadAvatarFuture = new AbortableFuture<String>() {
                     public boolean abort() {
@@ -366,10 +366,10 @@ public class UserProfileSettingActivity extends UI implements View.OnClickListen
                             JSONObject jsonObject=new JSONObject(s);
                             String errorCode=jsonObject.getString("errCode");
                             if (errorCode.equals("0")){
-                                JSONObject jsonObject1=jsonObject.getJSONObject("data");
-                                String Status=jsonObject1.getString("status");
+                                JSONObject data=jsonObject.getJSONObject("data");
+                                String Status=data.getString("status");
                                 if (Status.equals("success")){
-                                    String headurl=jsonObject1.getString("url");
+                                    String headurl=data.getString("url");
 
                                     UserInfoBean ub= UserInfoBeanManager.getInstance().queryDataByAccount(DemoCache.getAccount());
                                     ub.setAvatar(headurl);
